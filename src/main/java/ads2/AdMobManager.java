@@ -1,0 +1,348 @@
+package ads2;
+
+import a.q.y;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import b.e.b.a.a.b_2;
+import b.e.b.a.a.l;
+import b.e.b.a.a.m.e_2;
+import b.e.b.a.a.n.j;
+import b.e.b.a.f.a.d3;
+import b.e.b.a.f.a.i9;
+import b.e.b.a.f.a.m3;
+import b.e.b.a.f.a.r32;
+import b.e.b.a.f.a.s12;
+import b.e.b.a.f.a.u32;
+import b.e.b.a.f.a.v02;
+import b.e.b.a.f.a.w0;
+import b.e.b.a.f.a.y32;
+import b.e.b.a.f.a.z12;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import ads.AdManager;
+import ads.IdResources;
+import ads.LayoutResources;
+import app.ads.sdk.config.AdConfig;
+
+/**
+ * Process-wide singleton that loads and shows interstitial and native ads through the classes
+ * imported here. Its state is shared by every screen that calls getInstance.
+ */
+public class AdMobManager {
+
+    /**
+     * Created lazily by getInstance and never replaced after that, so fields such as lastShownTime
+     * and nativeAd outlive any single screen.
+     */
+    public static AdMobManager instance;
+    /**
+     * Overwritten on every getInstance call, so callbacks use whichever context was passed last.
+     * loadNativeAd casts it to Activity, so that context must be an Activity.
+     */
+    public static Context context;
+
+    public e_2 interstitialAd;
+    public j nativeAd;
+    public AdCloseListener closeListener;
+
+    /**
+     * Zero means nothing has been shown yet, so the first showInterstitial call passes the
+     * interval check.
+     */
+    public long lastShownTime = 0;
+
+
+    /**
+     * Does nothing when the interstitial id is empty. Each call builds a new ad object and
+     * registers a fresh callback, replacing any earlier one.
+     */
+    public void loadInterstitial() {
+        if (!AdConfig.adMobInterstitialId.equals("")) {
+
+            // Runs before the ad object is created, and only when AdConfig.initAdMob is set.
+            if (AdConfig.initAdMob)
+                y32.a().a(context, AdConfig.adMobAppId, null);
+
+            interstitialAd = new e_2(context);
+            interstitialAd.a_5.a(AdConfig.adMobInterstitialId);
+
+            //Register event callback
+            interstitialAd.a_5.a(new b_2() {
+                @Override
+                public void a(int i) {
+                    Log.e("KZADSCOMPAT", "ADX Full ads load duoc quang cao");
+                }
+
+                @Override
+                public void I() {
+
+                }
+
+                @Override
+                public void d() {
+                    Log.e("KZADSCOMPAT", "ADX Full ads load  thanh cong ");
+
+                }
+
+                @Override
+                public void e() {
+
+                }
+
+                @Override
+                public void c() {
+
+                }
+
+                @Override
+                public void a() {
+                    Log.e("KZADSCOMPAT", "ADX Full ads dong quang cao");
+                    // The reload below runs only when a close listener was registered, which
+                    // happens in showInterstitial.
+                    if (closeListener != null) {
+                        closeListener.onAdClosed();
+
+                        // AdConfig.showCount is also advanced by FacebookAdManager, so both
+                        // networks share one reload cap. The cap is checked before showCount is
+                        // incremented.
+                        if (AdConfig.showCount < AdConfig.maxShowCount) {
+                            reloadInterstitial();
+                            AdConfig.showCount++;
+                        }
+                    }
+                }
+
+            });
+
+
+            // Starts the first request straight away. Later requests come from the close callback.
+            reloadInterstitial();
+        }
+    }
+
+    /**
+     * Requests a new interstitial unless one is already loading or loaded.
+     */
+    public final void reloadInterstitial() {
+        // A null ad means loadInterstitial has not built one yet, so nothing is requested.
+        if (interstitialAd != null && !interstitialAd.a_5.c() && !interstitialAd.a_5.b()) {
+            r32 adRequest = new r32(new u32());
+            interstitialAd.a_5.a(adRequest);
+        }
+    }
+
+    /**
+     * Shows the shimmer while loading. Every outcome must stop it: the success callback, the
+     * failure callback, or the empty-id branch, which never starts it.
+     */
+    public void loadNativeAd() {
+        if (!AdConfig.adMobNativeId.equals("")) {
+            // The current layout must contain shimmer_container and fl_adplaceholder, or the calls
+            // below fail on null.
+            ShimmerFrameLayout shimmer = ((Activity) context).findViewById(IdResources.shimmer_container);
+            shimmer.setVisibility(View.VISIBLE);
+            shimmer.a();
+            final FrameLayout placeholder = ((Activity) context).findViewById(IdResources.fl_adplaceholder);
+
+            l.a_2 subBuilder = new l.a_2();
+            subBuilder.a = false;
+            l options = new l(subBuilder, null);
+            b.e.b.a.a.n.c_2.a_2 builder = new b.e.b.a.a.n.c_2.a_2();
+            builder.e = options;
+            final b.e.b.a.a.n.c_2 adOptions = builder.a();
+
+            // Build the native ad loader step by step
+            y.a((Object) context, (Object) "context cannot be null");
+            // Each registration step below has its own try, so a RemoteException in one step does
+            // not skip the others.
+            z12 loaderBuilder = s12.j.b_4.a(context, AdConfig.adMobNativeId, new i9());
+            try {
+                loaderBuilder.a(new m3(new j.b_2() {
+                    @Override
+                    public void a(j nativeAd) {
+                        // The previous ad is handled before the field is overwritten, so the
+                        // reference to it is not lost.
+                        if (AdMobManager.this.nativeAd != null) {
+                            AdMobManager.this.nativeAd.a();
+                        }
+                        shimmer.b();
+                        shimmer.setVisibility(View.GONE);
+                        AdMobManager.this.nativeAd = nativeAd;
+                        // Inflating into a finishing Activity is skipped. The ad is still kept in
+                        // nativeAd.
+                        if ((Activity) context != null && !((Activity) context).isFinishing()
+                                && placeholder != null) {
+                            placeholder.setVisibility(View.VISIBLE);
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView)
+                                    ((Activity) context).getLayoutInflater().inflate(LayoutResources.item_admob_native, null);
+                            bindNativeAd(nativeAd, adView);
+                            //display ads view
+                            placeholder.removeAllViews();
+                            placeholder.addView(adView);
+                        }
+                    }
+                }));
+            } catch (RemoteException e) {
+                y.d("Failed to add google native ad listener", e);
+            }
+            try {
+                loaderBuilder.a(new v02(new b_2() {
+                    @Override
+                    public void a(int i) {
+                        // On failure the shimmer is stopped and AdManager hides the placeholder.
+                        shimmer.b();
+                        shimmer.setVisibility(View.GONE);
+                        if ((Activity) context != null && !((Activity) context).isFinishing()) {
+                            AdManager.getInstance(context).showPlaceholder(false);
+                        }
+                    }
+                }));
+            } catch (RemoteException e) {
+                y.d("Failed to set AdListener.", e);
+            }
+            try {
+                loaderBuilder.a(new w0(adOptions));
+            } catch (RemoteException e) {
+                y.d("Failed to specify native ad options", e);
+            }
+            b.e.b.a.a.c_2 adLoader;
+            try {
+                adLoader = new b.e.b.a.a.c_2(context, loaderBuilder.g0());
+            } catch (RemoteException e) {
+                y.c("Failed to build AdLoader.", e);
+                adLoader = null;
+            }
+            adLoader.a(new b.e.b.a.a.m.c_2(new b.e.b.a.a.m.c_2.a_2(), null));
+        } else {
+            // With no native id, the placeholder is hidden right away and no request is made.
+            if ((Activity) context != null && !((Activity) context).isFinishing()) {
+                AdManager.getInstance(context).showPlaceholder(false);
+            }
+        }
+    }
+
+    /**
+     * Binds every asset view before content is set. setNativeAd comes last, once all views are in
+     * place.
+     */
+    public final void bindNativeAd(j nativeAd, UnifiedNativeAdView adView) {
+        adView.setMediaView(adView.findViewById(IdResources.ad_media));
+        adView.setHeadlineView(adView.findViewById(IdResources.ad_headline));
+        adView.setBodyView(adView.findViewById(IdResources.ad_body));
+        adView.setCallToActionView(adView.findViewById(IdResources.ad_call_to_action));
+        adView.setIconView(adView.findViewById(IdResources.ad_app_icon));
+        adView.setPriceView(adView.findViewById(IdResources.ad_price));
+        adView.setStarRatingView(adView.findViewById(IdResources.ad_stars));
+        adView.setStoreView(adView.findViewById(IdResources.ad_store));
+        adView.setAdvertiserView(adView.findViewById(IdResources.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        // These assets aren't guaranteed to be in every native ad.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+        // Reading the icon requires the ad to be a d3 instance. Any other type fails the cast.
+        if (((d3)nativeAd).c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(((d3)nativeAd).c.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.GONE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Rate-limited by AdConfig.intervalMillis. With an interval of 30000 and a last show at
+     * 100000, a show is allowed only when the time is above 130000. Exactly 130000 is still
+     * blocked.
+     */
+    public void showInterstitial(final AdCloseListener listener) {
+        if (lastShownTime + AdConfig.intervalMillis < System.currentTimeMillis()) {
+            // If no ad is ready, this falls through to the AdManager interstitial.
+            if (interstitialAd != null && interstitialAd.a()) {
+                // Stored before showing, so the close callback reaches this caller.
+                closeListener = listener;
+                interstitialAd.a_5.d();
+                Log.e("KZADSCOMPAT", "ADX Full ads da show quang cao");
+                lastShownTime = System.currentTimeMillis();
+            } else {
+                Log.e("KZADSCOMPAT", "ADX Full khong show dc chuyen qua KZADS");
+                AdManager.getInstance(context).showInterstitial(new AdManager.AdCloseListener() {
+                    @Override
+                    public void onAdClosed() {
+                        listener.onAdClosed();
+                        // On the fallback path the interval is counted from when the ad closes,
+                        // not from when it is shown.
+                        lastShownTime = System.currentTimeMillis();
+                    }
+                }, false);
+            }
+        } else {
+            // Inside the interval no ad is shown, but the listener still runs at once so the
+            // caller's flow continues.
+            listener.onAdClosed();
+        }
+    }
+
+
+    public interface AdCloseListener {
+        void onAdClosed();
+    }
+
+
+    /**
+     * Every call replaces the static context, even when the instance already exists.
+     */
+    public static AdMobManager getInstance(Context context) {
+        AdMobManager.context = context;
+        if (instance == null)
+            instance = new AdMobManager();
+        return instance;
+    }
+}

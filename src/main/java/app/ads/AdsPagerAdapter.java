@@ -1,0 +1,167 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import ads.DialogCloseCallback;
+import ads.IdResources;
+import ads.LayoutResources;
+import app.ads.dialog.AdPagerListener;
+import app.ads.dialog.MarketAdsDialog;
+import app.ads.loader.AdUtils;
+import app.ads.core.model.AdItem;
+
+import b.c.a.h;
+import b.c.a.j;
+import b.c.a.o.m.r;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of ad pages. Each page shows title, description, rating, an icon and a banner, with a
+ * shimmer placeholder until the banner request finishes.
+ */
+public class AdsPagerAdapter extends a.t.a.a_2 {
+    public ArrayList<AdItem> items = new ArrayList<AdItem>();
+    public Context context;
+    public AdsPagerCallback callback;
+
+    /**
+     * callback may be null. When set, it must be an AdPagerListener whose dialog callback, if any,
+     * is a DialogCloseCallback.
+     */
+    public AdsPagerAdapter(Context context, ArrayList<AdItem> arr, AdsPagerCallback callback) {
+        this.context = context;
+        this.items = arr;
+        this.callback = callback;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    /**
+     * Each page is keyed by the view returned at creation, so identity comparison is enough.
+     */
+    @Override
+    public boolean a(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object a(ViewGroup container, final int position) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated without a parent, so the root's layout_ attributes are not applied. The view is
+        // added to the container at the end.
+        View view = inflater.inflate(LayoutResources.item_kz_ads_top, null);
+
+        final TextView txtTitle1 = (TextView) view.findViewById(IdResources.tvTitleAds);
+        final TextView txtDes1 = (TextView) view.findViewById(IdResources.tvAdsDes);
+        ImageView ivIcon = (ImageView) view.findViewById(IdResources.ivIconAds);
+        ImageView ivBannerAds = (ImageView) view.findViewById(IdResources.ivAdsBig);
+        Button btnOpenLink = (Button) view.findViewById(IdResources.btnOpenLink);
+        final RatingBar ratingBar = (RatingBar) view.findViewById(IdResources.rbRating);
+        btnOpenLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    // notify the hosting dialog's callback before opening the link
+                    MarketAdsDialog.Callback dialogCallback = ((AdPagerListener) callback).dialog.callback;
+                    if (dialogCallback != null) {
+                        ((DialogCloseCallback) dialogCallback).onDialogClosed();
+                    }
+                }
+                // position is captured when the page is created, so the tap reads whatever item
+                // sits at that index at tap time.
+                AdUtils.openLink(context, items.get(position).link);
+            }
+        });
+
+        ratingBar.setRating(items.get(position).rating);
+        txtTitle1.setText(items.get(position).title);
+        txtDes1.setText(items.get(position).description);
+
+        final LinearLayout lrContainer = (LinearLayout) view.findViewById(IdResources.lrContainer);
+        // INVISIBLE rather than GONE keeps the content's space, so the page does not shift when it
+        // is revealed.
+        lrContainer.setVisibility(View.INVISIBLE);
+        final ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(IdResources.shimmer_container);
+        shimmerFrameLayout.setVisibility(View.VISIBLE);
+        shimmerFrameLayout.a();
+        j iconRequest = b.c.a.c_2.d(this.context)
+                .a(items.get(position).iconUrl)
+                .a(new b.c.a.s.f_2().a().a(true).a(h.HIGH).b().c());
+        // replace any listeners already set on the request
+        iconRequest.H = null;
+        // The icon listener returns false on both paths and changes no views, so the reveal
+        // depends on the banner alone.
+        iconRequest.a(new b.c.a.s.e_2() {
+                    @Override
+                    public boolean a(r glideException, Object model, b.c.a.s.j.i target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Object resource, Object model, b.c.a.s.j.i target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+                });
+        iconRequest.a(ivIcon);
+
+        j bannerRequest = b.c.a.c_2.d(this.context)
+                .a(items.get(position).imageUrl)
+                .a(new b.c.a.s.f_2().a().a(true).a(h.HIGH).b().c());
+        // replace any listeners already set on the request
+        bannerRequest.H = null;
+        // Success and failure both hide the placeholder and show the content, so a failed banner
+        // still reveals the text and button.
+        bannerRequest.a(new b.c.a.s.e_2() {
+                    @Override
+                    public boolean a(r glideException, Object model, b.c.a.s.j.i target, boolean isFirstResource) {
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        shimmerFrameLayout.b();
+                        lrContainer.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Object resource, Object model, b.c.a.s.j.i target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        shimmerFrameLayout.b();
+                        lrContainer.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+                });
+        bannerRequest.a(ivBannerAds);
+        // The view must be added before it is returned, since the same view is the key in the
+        // identity check.
+        container.addView(view);
+        return view;
+    }
+
+    /**
+     * object is the page root returned at creation, so that root must be a LinearLayout for this
+     * cast.
+     */
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((LinearLayout) object);
+    }
+
+    /**
+     * Empty type, used only to hold the callback and test it against null.
+     */
+    public interface AdsPagerCallback {
+
+    }
+}

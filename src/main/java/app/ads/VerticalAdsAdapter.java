@@ -1,0 +1,96 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.IdResources;
+import ads.LayoutResources;
+import app.ads.core.model.AdItem;
+
+import b.c.a.h;
+import b.c.a.o.m.k;
+
+import java.util.ArrayList;
+
+/**
+ * Same binding as AdsAdapter, using its own listener classes to open each item's link.
+ */
+public class VerticalAdsAdapter extends RecyclerView.f_2 {
+    public ArrayList<AdItem> items;
+    public Context context;
+
+    /**
+     * Stores the caller's list without copying it. A null list fails when the count is read.
+     */
+    public VerticalAdsAdapter(Context context, ArrayList<AdItem> arr) {
+        this.items = arr;
+        this.context = context;
+    }
+
+    /**
+     * attach is false because the parent only supplies layout params; the view is added elsewhere.
+     */
+    @Override
+    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_ads_horizontal, parent, false);
+        VerticalAdsViewHolder vh = new VerticalAdsViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void b(RecyclerView.c0 holder, int position) {
+        // position must be below items.size(), since the list is indexed directly.
+        final AdItem item = items.get(position);
+        VerticalAdsViewHolder myViewHolder = (VerticalAdsViewHolder) holder;
+        // Image failures show a toast, and the rest of the binding still runs.
+        try {
+            b.c.a.c_2.d(context)
+                    .a(item.iconUrl)
+                    .a(k.a)
+                    .a(h.HIGH)
+                    .a().a(myViewHolder.adsImage);
+        } catch (Exception e) {
+            Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        myViewHolder.titleView.setText(item.title);
+        myViewHolder.ratingBar.setRating(item.rating);
+        // Listeners are rebuilt on each bind, so a recycled holder never keeps an earlier item.
+        myViewHolder.cardView.setOnClickListener(new VerticalAdCardClickListener(this, item));
+        myViewHolder.openButton.setOnClickListener(new VerticalAdButtonClickListener(this, item));
+    }
+    @Override
+    public int i() {
+        return items.size();
+    }
+
+    public class VerticalAdsViewHolder extends RecyclerView.c0 {
+        public ImageView adsImage;
+        public TextView titleView;
+        public RatingBar ratingBar;
+        public CardView cardView;
+        public Button openButton;
+
+        /**
+         * Ids are looked up once per holder. A missing id leaves a null field.
+         */
+        public VerticalAdsViewHolder(View itemView) {
+            super(itemView);
+            adsImage = (ImageView) itemView.findViewById(IdResources.ivImage);
+            titleView = (TextView) itemView.findViewById(IdResources.tvTitleAds);
+            ratingBar = (RatingBar) itemView.findViewById(IdResources.rbRating);
+            openButton = (Button) itemView.findViewById(IdResources.btnOpenLink);
+            cardView = (CardView) itemView.findViewById(IdResources.cvAds);
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.ads.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import b.c.a.o.m.r;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+
+import ads.IdResources;
+import ads.LayoutResources;
+import app.ads.loader.AdUtils;
+import app.ads.model.AdItem;
+
+/**
+ * Full-screen single-ad dialog. It cannot be cancelled by back or an outside touch. The close icon
+ * and the open-link button are the actions wired here, and both notify the callback, which may be
+ * null.
+ */
+public class FullScreenAdDialog extends Dialog {
+
+    public Context context;
+    public ArrayList<AdItem> ads = new ArrayList<>();
+    public Callback callback;
+    /**
+     * Set once in onCreate and read again by the link button, so the link that opens matches the
+     * ad on screen.
+     */
+    public int index = 0;
+    public ImageView close;
+
+    public FullScreenAdDialog(Context context, ArrayList<AdItem> ads, Callback callback) {
+        super(context);
+
+        this.context = context;
+        this.ads = ads;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setContentView(LayoutResources.dialog_full_screen);
+        // Without this, back would close the dialog without the callback ever being called.
+        setCancelable(false);
+        close = (ImageView) findViewById(IdResources.ivClose);
+        index = AdUtils.pickIndex(ads.size());
+
+        TextView tvTitle = (TextView) findViewById(IdResources.tvTitleAds);
+        TextView tvDes = (TextView) findViewById(IdResources.tvAdsDes);
+        ImageView iv = (ImageView) findViewById(IdResources.ivIconAds);
+        ImageView ivBanner = (ImageView) findViewById(IdResources.ivAdsBig);
+        View infoAd = findViewById(IdResources.ivInfoAds);
+        RatingBar rb = findViewById(IdResources.rbRating);
+        rb.setRating(ads.get(index).rating);
+        infoAd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Any exception from showing the info dialog is swallowed, so a tap on the info
+                // icon never crashes the host.
+                try {
+                    if (!((Activity) context).isFinishing()) {
+                        new AdInfoDialog(context).show();
+                    }
+                } catch (Exception ignore) {
+
+                }
+            }
+        });
+
+        Button btOpenLink = (Button) findViewById(IdResources.btnOpenLink);
+        btOpenLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The callback fires before the link is opened. The dialog itself stays open after
+                // this tap.
+                Callback clback = callback;
+                if (clback != null) {
+                    clback.onAction();
+                }
+                AdUtils.openLink(context, ads.get(index).link);
+            }
+        });
+
+
+        tvTitle.setText(ads.get(index).title);
+        tvDes.setText(ads.get(index).description);
+
+        final LinearLayout lrContainer = (LinearLayout) findViewById(IdResources.lrContainer);
+        // The content stays hidden until the banner request ends either way. The icon listener
+        // never changes visibility.
+        lrContainer.setVisibility(View.INVISIBLE);
+        final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(IdResources.shimmer_container);
+        shimmerLayout.a();
+        b.c.a.j iconRequest = b.c.a.c_2.d(context.getApplicationContext())
+                .a(ads.get(index).iconUrl).a(new b.c.a.s.f_2().a()
+                        .a(true)
+                        .a(b.c.a.h.HIGH)
+                        .b().c());
+        // Drop any default request listeners before adding this one
+        iconRequest.H = null;
+        iconRequest.a(new b.c.a.s.e_2<Drawable>() {
+                    @Override
+                    public boolean a(r e, Object model, b.c.a.s.j.i<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model, b.c.a.s.j.i<Drawable> target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+                });
+        iconRequest.a(iv);
+
+
+        b.c.a.j bannerRequest = b.c.a.c_2.d(context)
+                .a(ads.get(index).bannerUrl).a(new b.c.a.s.f_2().a()
+                        .a(true)
+                        .a(b.c.a.h.HIGH)
+                        .b().c());
+        bannerRequest.H = null;
+        bannerRequest.a(new b.c.a.s.e_2<Drawable>() {
+                    @Override
+                    public boolean a(r e, Object model, b.c.a.s.j.i<Drawable> target, boolean isFirstResource) {
+                        // Failure also reveals the content, so the dialog is never left behind the
+                        // placeholder.
+                        shimmerLayout.setVisibility(View.GONE);
+                        shimmerLayout.b();
+                        lrContainer.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model, b.c.a.s.j.i<Drawable> target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                        shimmerLayout.setVisibility(View.GONE);
+                        shimmerLayout.b();
+                        lrContainer.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+                });
+        bannerRequest.a(ivBanner);
+
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismiss first, then notify, so the callback runs with the dialog already closed.
+                dismiss();
+                Callback clb = callback;
+                if (clb != null) {
+                    clb.onAction();
+                }
+            }
+        });
+    }
+
+    public interface Callback {
+        void onAction();
+    }
+}

@@ -1,0 +1,144 @@
+package app.editor.panel;
+
+import a.k.a.p;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.panel.adapter.ColorAdapter;
+import app.editor.panel.adapter.FontAdapter;
+
+import com.lantadex.photovideomaker.photoslideshow.R;
+import com.lantadex.photovideomaker.photoslideshow.module_editor.EditorActivity;
+
+import java.io.IOException;
+
+/**
+ * Text entry panel with color and font pickers. Done adds a sticker; done and cancel both close
+ * it.
+ */
+public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
+
+    public Context context;
+    public EditorActivity editor;
+    public boolean shown;
+    public RecyclerView colorRecycler;
+    public RecyclerView fontRecycler;
+    public ImageView cancelIcon;
+    public ImageView doneIcon;
+    public EditText textInput;
+    public String[] fontNames;
+    /**
+     * Holds elapsed time since boot, so starting at 0 lets the first click through.
+     */
+    public long lastClickTime = 0;
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void show() {
+        this.shown = true;
+        p beginTransaction = ((a.k.a.d_2) this.context).p().a();
+        // 4097: fragment open transition
+        ((a.k.a.a_2) beginTransaction).g = 4097;
+        beginTransaction.b(this);
+        beginTransaction.a();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_add_text, container, false);
+        if (view != null) {
+
+            colorRecycler = view.findViewById(R.id.recyclerView_color);
+            fontRecycler = view.findViewById(R.id.recyclerView_font);
+            cancelIcon = view.findViewById(R.id.iv_cancel_text);
+            doneIcon = view.findViewById(R.id.iv_done_text);
+            textInput = view.findViewById(R.id.ed_add_text);
+
+            cancelIcon.setOnClickListener(this);
+            doneIcon.setOnClickListener(this);
+
+            int selectedColor = D().getColor(R.color.white);
+            int outlineColor = D().getColor(R.color.colorPrimaryDark);
+            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context);
+            horizontalLayoutManagaer.k(0);
+
+            ColorAdapter colorAdapter = new ColorAdapter(new TextColorListener(this), selectedColor, outlineColor);
+            colorRecycler.setLayoutManager(horizontalLayoutManagaer);
+            colorRecycler.setAdapter(colorAdapter);
+            b.b.a.a.a_2.a(colorRecycler);
+
+            String[] names = null;
+            try {
+                // File names only; FontListener prefixes "font/", and list positions follow this
+                // array.
+                names = context.getAssets().list("font");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            fontNames = names;
+
+            selectedColor = D().getColor(R.color.white);
+            outlineColor = D().getColor(R.color.colorPrimaryDark);
+            // A fresh manager is required here: one LayoutManager cannot be attached to two
+            // RecyclerViews.
+            horizontalLayoutManagaer = new LinearLayoutManager(context);
+            horizontalLayoutManagaer.k(0);
+
+            FontAdapter fontAdapter = new FontAdapter(m(), fontNames, new FontListener(this), selectedColor, outlineColor);
+            fontRecycler.setLayoutManager(horizontalLayoutManagaer);
+            fontRecycler.setAdapter(fontAdapter);
+            b.b.a.a.a_2.a(fontRecycler);
+            return view;
+        }
+        return null;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        context = m();
+        editor = (EditorActivity) m();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // avoid freq clicking
+        if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
+            return;
+        }
+        // Updated only on accepted clicks, so ignored taps do not extend the 500 ms window.
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        switch (v.getId()) {
+            case R.id.iv_done_text:
+                // Must run before textInput is cleared below, or the sticker would get empty text.
+                editor.addTextSticker(textInput);
+                // falls through to close the panel
+            case R.id.iv_cancel_text:
+                editor.hideSubMenu();
+                // Cleared so the next opening starts with an empty field.
+                textInput.setText("");
+                Context c = s();
+                View v1 = m().getWindow().getDecorView();
+                ((InputMethodManager) c.getSystemService("input_method"))
+                        .hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                break;
+            default:
+                break;
+        }
+    }
+}

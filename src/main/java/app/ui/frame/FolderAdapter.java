@@ -1,0 +1,87 @@
+package app.ui.frame;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantadex.photovideomaker.photoslideshow.R;
+import com.lantadex.photovideomaker.photoslideshow.ui.App;
+
+import b.app.core.base.data.entity.ImageItem;
+
+/**
+ * Shows the images of the app's selected folder. Both the bind and the count fetch that folder's
+ * list again each time.
+ */
+public class FolderAdapter extends RecyclerView.f_2 {
+
+
+  public App app = App.instance;
+  public LayoutInflater inflater;
+  public b.c.a.k requestManager;
+  
+  public
+  ItemClickListener<Object> listener;
+
+  public FolderAdapter(Context context) {
+    super();
+    inflater = LayoutInflater.from(context);
+    requestManager = b.c.a.c_2.d(context);
+  }
+
+  public class FolderViewHolder extends RecyclerView.c0 {
+    public ImageView thumbView;
+    public TextView countView;
+    public View clickArea;
+
+    public FolderViewHolder(View root) {
+      super(root);
+      thumbView = root.findViewById(R.id.imageView1);
+      countView = root.findViewById(R.id.textView1);
+      clickArea = root.findViewById(R.id.clickableView);
+    }
+  }
+
+
+  @Override
+  public void b(RecyclerView.c0 holder, @SuppressLint("RecyclerView") int position) {
+    FolderViewHolder holder1 = (FolderViewHolder) holder;
+
+    final ImageItem item = (ImageItem) app.getImagesByFolder(app.getSelectedFolder()).get(position);
+
+    holder1.countView.setSelected(true);
+    // A selectionNumber of 0 means unselected and gives blank text on a transparent background.
+    // Otherwise the number sits on #50000000, which is 0x50 = 80 of 255 alpha, about 31% black.
+    String count = item.selectionNumber == 0 ? "" : String.valueOf(item.selectionNumber);
+    holder1.countView.setText(count);
+
+    requestManager.a(item.path).a(holder1.thumbView);
+    int bg = item.selectionNumber == 0 ? Color.TRANSPARENT : Color.parseColor("#50000000");
+    holder1.countView.setBackgroundColor(bg);
+
+
+
+    // Passes the holder so the click can check whether its thumbnail loaded.
+    holder1.clickArea.setOnClickListener(new FolderImageClickListener(this, holder1, item, position));
+  }
+
+
+  @Override
+  public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    View v = inflater.inflate(R.layout.items_by_folder, parent, false);
+    return new FolderViewHolder(v);
+  }
+
+
+  @Override
+  public int i() {
+    return app.getImagesByFolder(app.getSelectedFolder()).size();
+  }
+}

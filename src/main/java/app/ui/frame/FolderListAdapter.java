@@ -1,0 +1,98 @@
+package app.ui.frame;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantadex.photovideomaker.photoslideshow.R;
+import com.lantadex.photovideomaker.photoslideshow.ui.App;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import b.app.core.base.data.entity.ImageItem;
+
+public class FolderListAdapter extends RecyclerView.f_2 {
+  public App app = App.instance;
+  public ArrayList<String> folderNames;
+  public LayoutInflater inflater;
+  public b.c.a.k requestManager;
+  
+  public ItemClickListener<Object> listener;
+
+  public FolderListAdapter(Context context) {
+    super();
+    
+    requestManager = b.c.a.c_2.d(context);
+    // The ArrayList copies the key set once, so folders added later appear only in a new adapter.
+    folderNames = new ArrayList<>(app.getFolders().keySet());
+    // compareToIgnoreCase ranks names like "beach" and "Beach" as equal. Because the sort is
+    // stable, such names keep their key-set order.
+    Collections.sort(folderNames, new Comparator() {
+      @Override
+      public int compare(Object o1, Object o2) {
+        return ((String) o1).compareToIgnoreCase((String) o2);
+      }
+    });
+    
+    // The first folder in sorted order becomes selected. With no folders, the previous selection
+    // is left as it was.
+    if (folderNames.size() > 0) {
+      app.setSelectedFolder(folderNames.get(0));
+    }
+    inflater = LayoutInflater.from(context);
+  }
+
+  public class FolderListViewHolder extends RecyclerView.c0 {
+    public ImageView thumbView;
+    public CheckBox checkBox;
+    public TextView nameView;
+    public View clickArea;
+
+    public FolderListViewHolder(View root) {
+      super(root);
+      checkBox = root.findViewById(R.id.cbSelect);
+      thumbView = root.findViewById(R.id.imageView1);
+      nameView = root.findViewById(R.id.textView1);
+      clickArea = root.findViewById(R.id.clickableView);
+    }
+  }
+
+
+  @Override
+  public void b(RecyclerView.c0 holder, int position) {
+    FolderListViewHolder receiver = (FolderListViewHolder) holder;
+
+    final String name = folderNames.get(position);
+    // Each listed folder must hold at least one image, because get(0) throws on an empty list.
+    final ImageItem item = (ImageItem) app.getImagesByFolder(name).get(0);
+    receiver.nameView.setSelected(true);
+    // The label is the first image's name field, not the folder key.
+    receiver.nameView.setText(item.name);
+    requestManager.a(item.path).a(receiver.thumbView);
+
+    receiver.checkBox.setChecked(name.equals(app.getSelectedFolder()));
+
+    receiver.clickArea.setOnClickListener(new FolderClickListener(this, name, item));
+  }
+
+
+  @Override
+  public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    View v = inflater.inflate(R.layout.items_image, parent, false);
+    return new FolderListViewHolder(v);
+  }
+
+
+  @Override
+  public int i() {
+    return folderNames.size();
+  }
+}

@@ -1,0 +1,90 @@
+package app.ui.frame;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantadex.photovideomaker.photoslideshow.R;
+import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoAlbumActivity;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+
+import b.app.core.base.data.entity.VideoItem;
+import b.app.core.base.util.file.FileUtils;
+
+/**
+ * Rows map one to one onto videos. The list is held, not copied, so outside changes show after a
+ * rebind.
+ */
+public class VideoAlbumAdapter extends RecyclerView.f_2 {
+
+    public ArrayList<VideoItem> videos;
+    public VideoAlbumActivity activity;
+    /**
+     * The menu and thumbnail listeners cast this to VideoAlbumCallback, so any other Callback type
+     * fails there with a ClassCastException.
+     */
+    public Callback callback;
+
+    public VideoAlbumAdapter(VideoAlbumActivity activity,
+                      ArrayList<VideoItem> videoItems,
+                      Callback callback) {
+        this.videos = videoItems;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public int i() {
+        return videos.size();
+    }
+
+    @Override
+    public void b(RecyclerView.c0 holder1, @SuppressLint("RecyclerView") int position) {
+        VideoViewHolder holder = (VideoViewHolder) holder1;
+        holder.durationView.setText(FileUtils.formatDuration(videos.get(position).duration));
+        b.c.a.c_2.a(activity).a((videos.get(position).path)).a(holder.getThumbView());
+        holder.titleView.setText(videos.get(position).title);
+        // DateFormat.getDateInstance() uses the device's default locale and medium date style.
+        holder.dateView.setText(DateFormat.getDateInstance().format(videos.get(position).dateAdded));
+        holder.menuButton.setOnClickListener(new VideoMenuClickListener(this, position));
+        // Both listeners keep the bind-time position, so rows must be rebound after the list
+        // changes.
+        holder.getThumbView().setOnClickListener(new VideoRemoveClickListener(this, position));
+    }
+
+    @Override
+    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(activity)
+                .inflate(R.layout.item_video_album, parent, false);
+        return new VideoViewHolder(v);
+    }
+
+    public interface Callback {
+    }
+
+    public class VideoViewHolder extends RecyclerView.c0 {
+        public ImageView thumbView;
+        public TextView durationView;
+        public TextView titleView;
+        public TextView dateView;
+        public ImageView menuButton;
+
+        ImageView getThumbView() { return thumbView; }
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            thumbView = itemView.findViewById(R.id.list_item_video_thumb);
+            durationView = itemView.findViewById(R.id.list_item_video_duration);
+            titleView = itemView.findViewById(R.id.list_item_video_title);
+            dateView = itemView.findViewById(R.id.list_item_video_date);
+            menuButton = itemView.findViewById(R.id.imageMenu);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.frame;
+
+import android.view.View;
+
+import b.app.core.base.data.callback.VideoAlbumCallback;
+
+/**
+ * A thumbnail click opens the video at the bound position through the callback's activity.
+ */
+public class VideoRemoveClickListener implements View.OnClickListener {
+    public final VideoAlbumAdapter adapter;
+    public final int position;
+
+    public VideoRemoveClickListener(VideoAlbumAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((VideoAlbumCallback) this.adapter.callback).activity.openVideo(position);
+    }
+}

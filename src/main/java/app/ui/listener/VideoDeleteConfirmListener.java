@@ -1,0 +1,30 @@
+package app.ui.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.util.FileUtils;
+
+import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoAlbumActivity;
+
+import java.io.File;
+
+public class VideoDeleteConfirmListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final int position;
+    public final VideoAlbumActivity.Holder holder;
+    public VideoDeleteConfirmListener(VideoAlbumActivity.Holder holder, Dialog dialog, int position) {
+        this.holder = holder;
+        this.dialog = dialog;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The entry leaves the list before its file is deleted, and b_4.c gets the same position
+        // with a count of 1. An out-of-range position makes remove throw.
+        File file = new File(holder.activity.videos.remove(position).path);
+        FileUtils.delete(file);
+        holder.activity.adapter.b_4.c(position, 1);
+    }
+}

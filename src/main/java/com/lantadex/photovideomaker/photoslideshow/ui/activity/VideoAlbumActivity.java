@@ -1,0 +1,163 @@
+package com.lantadex.photovideomaker.photoslideshow.ui.activity;
+
+import a.a.o.n0;
+import a.p.d.g;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.frame.VideoAlbumAdapter;
+import app.ui.listener.StorageActivity;
+import app.ui.listener.VideoAlbumItemListener;
+import app.ui.listener.VideoAlbumOpenListener;
+import slideshow.maker.app.core.ui.model.VideoItem;
+import slideshow.maker.app.core.ui.decoration.SpacingItemDecoration;
+import slideshow.maker.app.core.util.file.FileUtils;
+
+import com.lantadex.photovideomaker.photoslideshow.R;
+import com.lantadex.photovideomaker.photoslideshow.ui.view.EmptyRecyclerView;
+
+import ads.AdManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class VideoAlbumActivity extends StorageActivity {
+    public Toolbar toolbar;
+    public EmptyRecyclerView recyclerView;
+    public VideoAlbumAdapter adapter;
+    public ArrayList<VideoItem> videos;
+    public boolean fromVideo = false;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only the presence of the extra matters; its value is never read.
+        fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
+        setContentView(R.layout.activity_video_album);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+
+
+        videos = new ArrayList<>();
+        String[] proj = {
+                MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media._ID,
+                MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.TITLE,
+                MediaStore.Video.Media.DATE_TAKEN,
+                MediaStore.Video.Media.DISPLAY_NAME
+        };
+
+        // Substring LIKE match on the file path: any video whose path contains the video directory
+        // path is listed, newest first by date taken.
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                proj,
+                MediaStore.Video.Media.DATA + " like '%" + FileUtils.videoDirectory.getAbsolutePath() + "%'",
+                null,
+                MediaStore.Video.Media.DATE_TAKEN + " DESC");
+
+        if (cursor.moveToFirst()) {
+            // Column indexes are looked up once, before the loop.
+            int columnIndexDuration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+            int columnIndexData = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            int columnIndexTitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+            int columnIndexDateTaken = cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
+            do {
+                VideoItem videoItem = new VideoItem();
+                long duration = cursor.getLong(columnIndexDuration);
+                videoItem.duration = duration ;
+                videoItem.path = cursor.getString(columnIndexData);
+                videoItem.title = cursor.getString(columnIndexTitle);
+                videoItem.dateTaken = cursor.getLong(columnIndexDateTaken);
+                // Entries whose file no longer exists on disk are left out of the list.
+                if (new File(videoItem.path).exists()) {
+                    videos.add(videoItem);
+                }
+            } while (cursor.moveToNext());
+        }
+
+        a(toolbar);
+        if (x() != null) {
+            x().d(true);
+            x().c(true);
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setEmptyView(findViewById(R.id.list_empty));
+        recyclerView.setItemAnimator(new g());
+        recyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen._5sdp)));
+        adapter = new VideoAlbumAdapter(this, videos, new VideoAlbumItemListener(this));
+        recyclerView.setAdapter(adapter);
+        findViewById(R.id.list_empty).setOnClickListener(new VideoAlbumOpenListener(this));
+    }
+
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar home button goes through onBackPressed, so it gets the same ad-then-leave
+        // flow as the back key.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void backToMain() {
+        // When opened from a finished video, MainActivity is restarted in a fresh task that clears
+        // the back stack; otherwise this screen just closes.
+        if (fromVideo) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    public class VideoMenuListener implements n0.b_2 {
+        public VideoItem video;
+
+        public VideoMenuListener(VideoItem videoItem) {
+            video = videoItem;
+        }
+
+    }
+
+
+    /**
+     * i indexes the videos list; any failure, including an out-of-range index, is logged rather
+     * than thrown.
+     */
+    public void shareVideo(int i) {
+        try {
+            Intent videoShare = new Intent(this, VideoShareActivity.class);
+            videoShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            videoShare.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            videoShare.putExtra(Intent.EXTRA_TEXT, videos.get(i).path);
+            startActivity(videoShare);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        // Leaving waits for the interstitial: backToMain runs only from the close callback.
+        AdManager.getInstance(this).showInterstitial(new AdManager.AdCloseListener() {
+            @Override
+            public void onAdClosed() {
+                backToMain();
+            }
+        }, true);
+    }
+}
