@@ -61,9 +61,9 @@ public class AdLoadHandler implements AdsLoader.AdsListener {
 
         // Runs even when homeList is null, using whatever adType is already set.
         if (AdConfig.adType == 2) {
-            FacebookAdManager.getInstance(AdManager.context).load();
+            FacebookAdManager.getInstance(AdManager.context).loadInterstitial();
         } else if (AdConfig.adType == 3) {
-            AdMobManager.getInstance(AdManager.context).loadAll();
+            AdMobManager.getInstance(AdManager.context).loadInterstitial();
         }
     }
 }

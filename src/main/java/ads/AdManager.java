@@ -151,7 +151,7 @@ public class AdManager {
                     String[] tmp = config.split("MAXSHOW:");
                     if (tmp.length != 1) {
                         tmp = tmp[1].split(",,");
-                        AdConfig.maxShow = Integer.valueOf(tmp[0]);
+                        AdConfig.maxShowCount = Integer.valueOf(tmp[0]);
                     }
                 } catch (Exception ignored) {
                 }
@@ -183,7 +183,7 @@ public class AdManager {
                     String[] tmp = config.split("ADXID:");
                     if (tmp.length != 1) {
                         tmp = tmp[1].split(",,");
-                        AdConfig.adxId = tmp[0];
+                        AdConfig.adMobAppId = tmp[0];
                     }
                 } catch (Exception ignored) {
                 }
@@ -192,7 +192,7 @@ public class AdManager {
                     String[] tmp = config.split("ADXFULL:");
                     if (tmp.length != 1) {
                         tmp = tmp[1].split(",,");
-                        AdConfig.adxFull = tmp[0];
+                        AdConfig.adMobInterstitialId = tmp[0];
                     }
                 } catch (Exception ignored) {
                 }
@@ -210,7 +210,7 @@ public class AdManager {
                     String[] tmp = config.split("ADXNATIVE:");
                     if (tmp.length != 1) {
                         tmp = tmp[1].split(",,");
-                        AdConfig.adxNative = tmp[0];
+                        AdConfig.adMobNativeId = tmp[0];
                     }
                 } catch (Exception ignored) {
                 }
@@ -237,7 +237,7 @@ public class AdManager {
                     String[] tmp = config.split("FBFULL:");
                     if (tmp.length != 1) {
                         tmp = tmp[1].split(",,");
-                        AdConfig.fbFull = tmp[0];
+                        AdConfig.fbInterstitialId = tmp[0];
                     }
                 } catch (Exception ignored) {
                 }
@@ -246,7 +246,7 @@ public class AdManager {
                     String[] tmp = config.split("FBNATIVE:");
                     if (tmp.length != 1) {
                         tmp = tmp[1].split(",,");
-                        AdConfig.fbNative = tmp[0];
+                        AdConfig.fbNativeId = tmp[0];
                     }
                 } catch (Exception ignored) {
                 }
@@ -310,7 +310,7 @@ public class AdManager {
         root.addView(adView);
         // The index is fixed now but read again on click, so ads must still hold this item when
         // the button is pressed.
-        final int index = AdUtils.randomIndex(ads.size());
+        final int index = AdUtils.pickIndex(ads.size());
 
         TextView tvTitle = adView.findViewById(R.id.tvTitleAds);
         TextView tvDes = adView.findViewById(R.id.tvAdsDes);
@@ -344,7 +344,7 @@ public class AdManager {
         tvTitle.setText(ads.get(index).title);
         tvDes.setText(ads.get(index).description);
         final ShimmerFrameLayout shimmer = adView.findViewById(R.id.shimmer_container);
-        shimmer.a();
+        shimmer.startShimmer();
 
         final LinearLayout container = adView.findViewById(R.id.lrContainer);
         // Kept invisible, but still laid out, until the big-image listener reveals it. The shimmer
@@ -354,7 +354,7 @@ public class AdManager {
         Glide
                 .with(((Activity) context).getApplicationContext())
                 .load(ads.get(index).iconUrl)
-                .apply(((RequestOptions) new RequestOptions().a().a(true).priority(Priority.HIGH).b()).c())
+                .apply(((RequestOptions) new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate()).dontTransform())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -374,14 +374,14 @@ public class AdManager {
         Glide
                 .with(context.getApplicationContext())
                 .load(ads.get(index).imageUrl)
-                .apply(((RequestOptions) new RequestOptions().a().a(true).priority(Priority.HIGH).b()).c())
+                .apply(((RequestOptions) new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate()).dontTransform())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Failure also reveals the content, so a missing image never leaves the
                         // shimmer running.
                         shimmer.setVisibility(View.GONE);
-                        shimmer.b();
+                        shimmer.stopShimmer();
                         container.setVisibility(View.VISIBLE);
                         return false;
                     }
@@ -389,7 +389,7 @@ public class AdManager {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         shimmer.setVisibility(View.GONE);
-                        shimmer.b();
+                        shimmer.stopShimmer();
                         container.setVisibility(View.VISIBLE);
                         // Returning false lets Glide place the drawable into ivAds itself.
                         return false;
@@ -411,7 +411,7 @@ public class AdManager {
                     if (ads != null && ads.size() > 0) {
                         // showCount rises only when the dialog reports an action, not when it is
                         // shown.
-                        if (AdConfig.showCount < AdConfig.maxShow) {
+                        if (AdConfig.showCount < AdConfig.maxShowCount) {
                             // Throttle. With reloadTime 30000, a second in-house interstitial
                             // within 30 s of the last is skipped. lastShownTime is set before
                             // show, so the window starts at display.
@@ -472,7 +472,7 @@ public class AdManager {
                 }
                 case 3: {
                     AdMobManager.getInstance(context).
-                            showInterstitial(new AdMobManager.AdMobCloseListener() {
+                            showInterstitial(new AdMobManager.AdCloseListener() {
                                 @Override
                                 public void onAdClosed() {
                                     if (listener != null)
@@ -496,7 +496,7 @@ public class AdManager {
             // Only in-house ads here. The showCount cap applies, but the reload-time throttle does
             // not, and lastShownTime is left unchanged.
             if (ads != null && ads.size() > 0) {
-                if (AdConfig.showCount < AdConfig.maxShow) {
+                if (AdConfig.showCount < AdConfig.maxShowCount) {
 
                     dialog = new FullScreenAdDialog(context, ads, new FullScreenAdDialog.Callback() {
                         @Override

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import ads.AdManager;
 import ads.IdResources;
 import ads.LayoutResources;
-import app.ads.sdk.config.AdConfig;
+import app.ads.core.model.AdConfig;
 
 /**
  * Process-wide singleton that loads and shows interstitial and native ads through the classes
@@ -72,8 +72,8 @@ public class AdMobManager {
     public void loadInterstitial() {
         if (!AdConfig.adMobInterstitialId.equals("")) {
 
-            // Runs before the ad object is created, and only when AdConfig.initAdMob is set.
-            if (AdConfig.initAdMob)
+            // Runs before the ad object is created, and only when AdConfig.flagAdmob is set.
+            if (AdConfig.flagAdmob)
                 y32.a().a(context, AdConfig.adMobAppId, null);
 
             interstitialAd = new e_2(context);
@@ -154,7 +154,7 @@ public class AdMobManager {
             // below fail on null.
             ShimmerFrameLayout shimmer = ((Activity) context).findViewById(IdResources.shimmer_container);
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.a();
+            shimmer.startShimmer();
             final FrameLayout placeholder = ((Activity) context).findViewById(IdResources.fl_adplaceholder);
 
             l.a_2 subBuilder = new l.a_2();
@@ -178,7 +178,7 @@ public class AdMobManager {
                         if (AdMobManager.this.nativeAd != null) {
                             AdMobManager.this.nativeAd.a();
                         }
-                        shimmer.b();
+                        shimmer.stopShimmer();
                         shimmer.setVisibility(View.GONE);
                         AdMobManager.this.nativeAd = nativeAd;
                         // Inflating into a finishing Activity is skipped. The ad is still kept in
@@ -203,7 +203,7 @@ public class AdMobManager {
                     @Override
                     public void a(int i) {
                         // On failure the shimmer is stopped and AdManager hides the placeholder.
-                        shimmer.b();
+                        shimmer.stopShimmer();
                         shimmer.setVisibility(View.GONE);
                         if ((Activity) context != null && !((Activity) context).isFinishing()) {
                             AdManager.getInstance(context).showPlaceholder(false);
@@ -298,12 +298,12 @@ public class AdMobManager {
     }
 
     /**
-     * Rate-limited by AdConfig.intervalMillis. With an interval of 30000 and a last show at
+     * Rate-limited by AdConfig.reloadTime. With an interval of 30000 and a last show at
      * 100000, a show is allowed only when the time is above 130000. Exactly 130000 is still
      * blocked.
      */
     public void showInterstitial(final AdCloseListener listener) {
-        if (lastShownTime + AdConfig.intervalMillis < System.currentTimeMillis()) {
+        if (lastShownTime + AdConfig.reloadTime < System.currentTimeMillis()) {
             // If no ad is ready, this falls through to the AdManager interstitial.
             if (interstitialAd != null && interstitialAd.a()) {
                 // Stored before showing, so the close callback reaches this caller.

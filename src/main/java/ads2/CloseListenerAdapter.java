@@ -1,6 +1,6 @@
 package ads2;
 
-import ads.AdManager.KzAdCloseListener;
+import ads.AdManager.AdCloseListener;
 
 /**
  * Passes an AdMob close event to a Facebook-side listener, then starts that manager's show
@@ -17,7 +17,7 @@ public class CloseListenerAdapter implements AdMobManager.AdCloseListener {
 
     @Override
     public void onAdClosed() {
-        ((KzAdCloseListener) listener).onAdClosed();
+        ((AdCloseListener) listener).onAdClosed();
         // Set after the listener runs, so the interval counts from the close.
         manager.lastShownTime = System.currentTimeMillis();
     }

@@ -22,10 +22,10 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import ads.AdManager.KzAdCloseListener;
+import ads.AdManager.AdCloseListener;
 import ads.IdResources;
 import ads.LayoutResources;
-import app.ads.sdk.config.AdConfig;
+import app.ads.core.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,7 @@ public class FacebookAdManager {
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
     /**
-     * The interface is empty, so a listener must also implement KzAdCloseListener; the dismiss
-     * callback casts to it.
+     * An AdCloseListener under the Facebook side's name; the dismiss callback casts to it.
      */
     public FbAdCloseListener closeListener;
 
@@ -71,7 +70,7 @@ public class FacebookAdManager {
                 public void onInterstitialDismissed(Ad ad) {
                     //interstitial ads was closed
                     if (closeListener != null) {
-                        ((KzAdCloseListener) closeListener).onAdClosed();
+                        ((AdCloseListener) closeListener).onAdClosed();
                         // Reloads the same ad object. The cap is shared with AdMobManager through
                         // AdConfig.showCount.
                         if (AdConfig.showCount < AdConfig.maxShowCount) {
@@ -132,7 +131,7 @@ public class FacebookAdManager {
             final ShimmerFrameLayout shimmer = ((Activity) context).findViewById(IdResources.shimmer_container);
             final FrameLayout container = ((Activity) context).findViewById(IdResources.native_ad_container);
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.a();
+            shimmer.startShimmer();
             nativeAd = new NativeAd(context, AdConfig.fbNativeId);
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
@@ -144,7 +143,7 @@ public class FacebookAdManager {
                 public void onError(Ad ad, AdError adError) {
                     // Native ad failed to load
                     Log.e("KZADSCOMPAT", "FB Native ad failed to load: " + adError.getErrorMessage());
-                    shimmer.b();
+                    shimmer.stopShimmer();
                     shimmer.setVisibility(View.GONE);
                     container.setVisibility(View.GONE);
                     // Exceptions from the AdMob fallback are swallowed so they do not escape the
@@ -161,7 +160,7 @@ public class FacebookAdManager {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
-                    shimmer.b();
+                    shimmer.stopShimmer();
                     // The shimmer is stopped before the stale check, so it never keeps running,
                     // even for an outdated callback.
                     shimmer.setVisibility(View.GONE);
@@ -257,6 +256,6 @@ public class FacebookAdManager {
                 clickableViews);
     }
 
-    public interface FbAdCloseListener {
+    public interface FbAdCloseListener extends AdCloseListener {
     }
 }

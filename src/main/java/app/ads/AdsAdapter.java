@@ -17,15 +17,16 @@ import ads.IdResources;
 import ads.LayoutResources;
 import app.ads.core.model.AdItem;
 
-import b.c.a.h;
-import b.c.a.o.m.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 /**
  * Lists ad items as cards. Tapping a card or its button opens the item's link.
  */
-public class AdsAdapter extends RecyclerView.f_2 {
+public class AdsAdapter extends RecyclerView.Adapter {
     public ArrayList<AdItem> items = new ArrayList<AdItem>();
     public Context context;
 
@@ -42,25 +43,25 @@ public class AdsAdapter extends RecyclerView.f_2 {
      * attach is false, so the parent only supplies layout params and the view is not added twice.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_ads_horizontal, parent, false);
         AdsViewHolder vh = new AdsViewHolder(v);
         return vh;
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdsViewHolder myViewHolder = (AdsViewHolder) holder;
         // position indexes the list directly, so it must be below items.size().
         final AdItem item = items.get(position);
         // An image failure only shows a short toast. Binding continues, so title, rating and
         // clicks are still set.
         try {
-            b.c.a.c_2.d(context)
-                    .a(item.iconUrl)
-                    .a(k.a)
-                    .a(h.HIGH)
-                    .a().a(myViewHolder.adsImage);
+            Glide.with(context)
+                    .load(item.iconUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .centerCrop().into(myViewHolder.adsImage);
         } catch (Exception e) {
             Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -76,11 +77,11 @@ public class AdsAdapter extends RecyclerView.f_2 {
 
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class AdsViewHolder extends RecyclerView.c0 {
+    public class AdsViewHolder extends RecyclerView.ViewHolder {
         public ImageView adsImage;
         public TextView titleView;
         public RatingBar ratingBar;

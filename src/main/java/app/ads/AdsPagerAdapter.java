@@ -18,9 +18,16 @@ import app.ads.dialog.MarketAdsDialog;
 import app.ads.loader.AdUtils;
 import app.ads.core.model.AdItem;
 
-import b.c.a.h;
-import b.c.a.j;
-import b.c.a.o.m.r;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -30,7 +37,7 @@ import java.util.ArrayList;
  * Pager of ad pages. Each page shows title, description, rating, an icon and a banner, with a
  * shimmer placeholder until the banner request finishes.
  */
-public class AdsPagerAdapter extends a.t.a.a_2 {
+public class AdsPagerAdapter extends PagerAdapter {
     public ArrayList<AdItem> items = new ArrayList<AdItem>();
     public Context context;
     public AdsPagerCallback callback;
@@ -46,7 +53,7 @@ public class AdsPagerAdapter extends a.t.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
@@ -54,12 +61,12 @@ public class AdsPagerAdapter extends a.t.a.a_2 {
      * Each page is keyed by the view returned at creation, so identity comparison is enough.
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the root's layout_ attributes are not applied. The view is
         // added to the container at the end.
@@ -76,7 +83,7 @@ public class AdsPagerAdapter extends a.t.a.a_2 {
             public void onClick(View v) {
                 if (callback != null) {
                     // notify the hosting dialog's callback before opening the link
-                    MarketAdsDialog.Callback dialogCallback = ((AdPagerListener) callback).dialog.callback;
+                    MarketAdsDialog.MarketAdsListener dialogCallback = ((AdPagerListener) callback).dialog.listener;
                     if (dialogCallback != null) {
                         ((DialogCloseCallback) dialogCallback).onDialogClosed();
                     }
@@ -97,52 +104,50 @@ public class AdsPagerAdapter extends a.t.a.a_2 {
         lrContainer.setVisibility(View.INVISIBLE);
         final ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(IdResources.shimmer_container);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.a();
-        j iconRequest = b.c.a.c_2.d(this.context)
-                .a(items.get(position).iconUrl)
-                .a(new b.c.a.s.f_2().a().a(true).a(h.HIGH).b().c());
+        shimmerFrameLayout.startShimmer();
+        RequestBuilder iconRequest = Glide.with(this.context)
+                .load(items.get(position).iconUrl)
+                .apply(new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate().dontTransform());
         // replace any listeners already set on the request
-        iconRequest.H = null;
         // The icon listener returns false on both paths and changes no views, so the reveal
         // depends on the banner alone.
-        iconRequest.a(new b.c.a.s.e_2() {
+        iconRequest.listener(new RequestListener() {
                     @Override
-                    public boolean a(r glideException, Object model, b.c.a.s.j.i target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, b.c.a.s.j.i target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
-        iconRequest.a(ivIcon);
+        iconRequest.into(ivIcon);
 
-        j bannerRequest = b.c.a.c_2.d(this.context)
-                .a(items.get(position).imageUrl)
-                .a(new b.c.a.s.f_2().a().a(true).a(h.HIGH).b().c());
+        RequestBuilder bannerRequest = Glide.with(this.context)
+                .load(items.get(position).imageUrl)
+                .apply(new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate().dontTransform());
         // replace any listeners already set on the request
-        bannerRequest.H = null;
         // Success and failure both hide the placeholder and show the content, so a failed banner
         // still reveals the text and button.
-        bannerRequest.a(new b.c.a.s.e_2() {
+        bannerRequest.listener(new RequestListener() {
                     @Override
-                    public boolean a(r glideException, Object model, b.c.a.s.j.i target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                         shimmerFrameLayout.setVisibility(View.GONE);
-                        shimmerFrameLayout.b();
+                        shimmerFrameLayout.stopShimmer();
                         lrContainer.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, b.c.a.s.j.i target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         shimmerFrameLayout.setVisibility(View.GONE);
-                        shimmerFrameLayout.b();
+                        shimmerFrameLayout.stopShimmer();
                         lrContainer.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
-        bannerRequest.a(ivBannerAds);
+        bannerRequest.into(ivBannerAds);
         // The view must be added before it is returned, since the same view is the key in the
         // identity check.
         container.addView(view);
@@ -154,7 +159,7 @@ public class AdsPagerAdapter extends a.t.a.a_2 {
      * cast.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
 

@@ -17,15 +17,16 @@ import ads.IdResources;
 import ads.LayoutResources;
 import app.ads.core.model.AdItem;
 
-import b.c.a.h;
-import b.c.a.o.m.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 /**
  * Same binding as AdsAdapter, using its own listener classes to open each item's link.
  */
-public class VerticalAdsAdapter extends RecyclerView.f_2 {
+public class VerticalAdsAdapter extends RecyclerView.Adapter {
     public ArrayList<AdItem> items;
     public Context context;
 
@@ -41,24 +42,24 @@ public class VerticalAdsAdapter extends RecyclerView.f_2 {
      * attach is false because the parent only supplies layout params; the view is added elsewhere.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_ads_horizontal, parent, false);
         VerticalAdsViewHolder vh = new VerticalAdsViewHolder(v);
         return vh;
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position must be below items.size(), since the list is indexed directly.
         final AdItem item = items.get(position);
         VerticalAdsViewHolder myViewHolder = (VerticalAdsViewHolder) holder;
         // Image failures show a toast, and the rest of the binding still runs.
         try {
-            b.c.a.c_2.d(context)
-                    .a(item.iconUrl)
-                    .a(k.a)
-                    .a(h.HIGH)
-                    .a().a(myViewHolder.adsImage);
+            Glide.with(context)
+                    .load(item.iconUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .centerCrop().into(myViewHolder.adsImage);
         } catch (Exception e) {
             Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -70,11 +71,11 @@ public class VerticalAdsAdapter extends RecyclerView.f_2 {
         myViewHolder.openButton.setOnClickListener(new VerticalAdButtonClickListener(this, item));
     }
     @Override
-    public int i() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class VerticalAdsViewHolder extends RecyclerView.c0 {
+    public class VerticalAdsViewHolder extends RecyclerView.ViewHolder {
         public ImageView adsImage;
         public TextView titleView;
         public RatingBar ratingBar;

@@ -2,7 +2,7 @@ package app.ads.dialog;
 
 import android.view.View;
 
-import app.ads.model.AdItem;
+import app.ads.core.model.AdItem;
 
 import app.ads.loader.AdUtils;
 

@@ -15,8 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.c.a.o.m.r;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -24,7 +30,7 @@ import java.util.ArrayList;
 import ads.IdResources;
 import ads.LayoutResources;
 import app.ads.loader.AdUtils;
-import app.ads.model.AdItem;
+import app.ads.core.model.AdItem;
 
 /**
  * Full-screen single-ad dialog. It cannot be cancelled by back or an outside touch. The close icon
@@ -107,54 +113,52 @@ public class FullScreenAdDialog extends Dialog {
         // never changes visibility.
         lrContainer.setVisibility(View.INVISIBLE);
         final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(IdResources.shimmer_container);
-        shimmerLayout.a();
-        b.c.a.j iconRequest = b.c.a.c_2.d(context.getApplicationContext())
-                .a(ads.get(index).iconUrl).a(new b.c.a.s.f_2().a()
-                        .a(true)
-                        .a(b.c.a.h.HIGH)
-                        .b().c());
+        shimmerLayout.startShimmer();
+        RequestBuilder iconRequest = Glide.with(context.getApplicationContext())
+                .load(ads.get(index).iconUrl).apply(new RequestOptions().centerCrop()
+                        .skipMemoryCache(true)
+                        .priority(Priority.HIGH)
+                        .dontAnimate().dontTransform());
         // Drop any default request listeners before adding this one
-        iconRequest.H = null;
-        iconRequest.a(new b.c.a.s.e_2<Drawable>() {
+        iconRequest.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(r e, Object model, b.c.a.s.j.i<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, b.c.a.s.j.i<Drawable> target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
-        iconRequest.a(iv);
+        iconRequest.into(iv);
 
 
-        b.c.a.j bannerRequest = b.c.a.c_2.d(context)
-                .a(ads.get(index).bannerUrl).a(new b.c.a.s.f_2().a()
-                        .a(true)
-                        .a(b.c.a.h.HIGH)
-                        .b().c());
-        bannerRequest.H = null;
-        bannerRequest.a(new b.c.a.s.e_2<Drawable>() {
+        RequestBuilder bannerRequest = Glide.with(context)
+                .load(ads.get(index).imageUrl).apply(new RequestOptions().centerCrop()
+                        .skipMemoryCache(true)
+                        .priority(Priority.HIGH)
+                        .dontAnimate().dontTransform());
+        bannerRequest.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(r e, Object model, b.c.a.s.j.i<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Failure also reveals the content, so the dialog is never left behind the
                         // placeholder.
                         shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         lrContainer.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, b.c.a.s.j.i<Drawable> target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         lrContainer.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
-        bannerRequest.a(ivBanner);
+        bannerRequest.into(ivBanner);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.c.a.o.m.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -12,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Reveals the market card once its icon request ends, whether it failed or succeeded. In both
  * cases the placeholder is hidden and the container shown. Both methods return false.
  */
-public class ImageLoadListener implements b.c.a.s.e_2<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final ShimmerFrameLayout shimmerView;
     public final LinearLayout container;
 
@@ -22,17 +25,17 @@ public class ImageLoadListener implements b.c.a.s.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(r e, Object model, b.c.a.s.j.i<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         shimmerView.setVisibility(View.GONE);
-        shimmerView.b();
+        shimmerView.stopShimmer();
         container.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, b.c.a.s.j.i<Drawable> target, b.c.a.o.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         shimmerView.setVisibility(View.GONE);
-        shimmerView.b();
+        shimmerView.stopShimmer();
         container.setVisibility(View.VISIBLE);
         return false;
     }

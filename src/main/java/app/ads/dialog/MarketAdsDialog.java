@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,8 +41,8 @@ import app.ads.AdsAdapter;
 import app.ads.AdsPagerAdapter;
 import app.ads.VerticalAdsAdapter;
 import app.ads.loader.AdUtils;
-import app.ads.model.AdConfig;
-import app.ads.model.AdItem;
+import app.ads.core.model.AdConfig;
+import app.ads.core.model.AdItem;
 
 /**
  * Full-screen ad market. onCreate shuffles the list and splits it into up to four sections, and
@@ -93,8 +97,8 @@ public class MarketAdsDialog extends Dialog {
         for (int i = 0; i < ads.size(); i++) {
             // With no featured ids configured, the pager gets nothing and every ad is shared among
             // the other three sections.
-            if (AdConfig.featuredIds!=null) {
-                if (AdUtils.contains(AdConfig.featuredIds,ads.get(i).id)){
+            if (AdConfig.contentAds!=null) {
+                if (AdUtils.isContentAd(AdConfig.contentAds,ads.get(i).packageName)){
                     topAds.add(ads.get(i));
                 }else {
                     if (count < 3) {
@@ -148,11 +152,11 @@ public class MarketAdsDialog extends Dialog {
             mRecyclerView.setHasFixedSize(true);
 
             // Orientation 0 is horizontal.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             // Mirror the row for right-to-left layouts
             if (context.getResources().getBoolean(ResourceIds.is_right_to_left)) {
-                linearLayoutManager.b(true);
-                linearLayoutManager.a(true);
+                linearLayoutManager.setReverseLayout(true);
+                linearLayoutManager.setStackFromEnd(true);
             }
             mRecyclerView.setLayoutManager(linearLayoutManager);
             VerticalAdsAdapter verticalAdsAdapter = new VerticalAdsAdapter(context, ads2);
@@ -186,23 +190,22 @@ public class MarketAdsDialog extends Dialog {
             // reveals it.
             lrContainer.setVisibility(View.INVISIBLE);
             final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(IdResources.shimmer_container);
-            shimmerLayout.a();
+            shimmerLayout.startShimmer();
             findViewById(IdResources.lrAds3).setVisibility(View.VISIBLE);
             int i = AdUtils.pickIndex(ads3.size());
             final AdItem adItem = ads3.get(i);
             try {
 
 
-                b.c.a.j iconRequest = b.c.a.c_2.d(context.getApplicationContext())
-                        .a(ads3.get(i).iconUrl).a(new b.c.a.s.f_2().a()
-                                .a(true)
-                                .a(b.c.a.h.HIGH)
-                                .b().c());
+                RequestBuilder iconRequest = Glide.with(context.getApplicationContext())
+                        .load(ads3.get(i).iconUrl).apply(new RequestOptions().centerCrop()
+                                .skipMemoryCache(true)
+                                .priority(Priority.HIGH)
+                                .dontAnimate().dontTransform());
                 ImageLoadListener imageLoadListener = new ImageLoadListener(this,shimmerLayout,lrContainer);
                 // Drop any default request listeners before adding this one
-                iconRequest.H = null;
-                iconRequest.a(imageLoadListener);
-                iconRequest.a(iv);
+                iconRequest.listener(imageLoadListener);
+                iconRequest.into(iv);
             } catch (Exception e) {
                 // Only exceptions thrown while setting up the request land here. The result of the
                 // load itself goes to the listener.
@@ -241,10 +244,11 @@ public class MarketAdsDialog extends Dialog {
 
 
     /**
-     * Has no methods of its own. CloseClickListener casts any non-null instance to
+     * Told when the dialog closes. CloseClickListener casts any non-null instance to
      * DialogCloseCallback.
      */
     public interface MarketAdsListener {
+        void onDialogClosed();
     }
 
 

@@ -3,7 +3,7 @@ package app.ads.loader;
 import a.q.y;
 
 import ads.AdLoadHandler;
-import app.ads.model.AdItem;
+import app.ads.core.model.AdItem;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -27,7 +27,7 @@ public class AdsLoader {
     public static ArrayList<AdItem> ads = new ArrayList<>();
 
     public interface AdsListener {
-
+        void onAdsLoaded(ArrayList<AdItem> ads);
     }
 
     public class FetchTask extends AsyncTask<Void, Void, String> {
@@ -36,7 +36,7 @@ public class AdsLoader {
         public String doInBackground(Void... voids) {
             StringBuilder response = new StringBuilder();
             try {
-                URL url = new URL("https://api-host.example/api/getads/users/USER_ID");
+                URL url = new URL(System.getProperty("ads.url", "https://api-host.example/api/getads/users/USER_ID"));
                 AdsData.connection = (HttpURLConnection) url.openConnection();
                 // Both timeouts are in milliseconds: 200000 ms is 200 seconds.
                 AdsData.connection.setReadTimeout(200000);

@@ -1,6 +1,6 @@
 package app.editor.panel;
 
-import a.k.a.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import java.io.IOException;
  * Text entry panel with color and font pickers. Done adds a sticker; done and cancel both close
  * it.
  */
-public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
+public class AddTextFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     public Context context;
     public EditorActivity editor;
@@ -49,15 +49,15 @@ public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
 
     public void show() {
         this.shown = true;
-        p beginTransaction = ((a.k.a.d_2) this.context).p().a();
+        FragmentTransaction beginTransaction = ((androidx.fragment.app.FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        ((a.k.a.a_2) beginTransaction).g = 4097;
-        beginTransaction.b(this);
-        beginTransaction.a();
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        beginTransaction.show(this);
+        beginTransaction.commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_text, container, false);
         if (view != null) {
 
@@ -70,10 +70,10 @@ public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
             cancelIcon.setOnClickListener(this);
             doneIcon.setOnClickListener(this);
 
-            int selectedColor = D().getColor(R.color.white);
-            int outlineColor = D().getColor(R.color.colorPrimaryDark);
+            int selectedColor = getResources().getColor(R.color.white);
+            int outlineColor = getResources().getColor(R.color.colorPrimaryDark);
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context);
-            horizontalLayoutManagaer.k(0);
+            horizontalLayoutManagaer.setOrientation(RecyclerView.HORIZONTAL);
 
             ColorAdapter colorAdapter = new ColorAdapter(new TextColorListener(this), selectedColor, outlineColor);
             colorRecycler.setLayoutManager(horizontalLayoutManagaer);
@@ -90,14 +90,14 @@ public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
             }
             fontNames = names;
 
-            selectedColor = D().getColor(R.color.white);
-            outlineColor = D().getColor(R.color.colorPrimaryDark);
+            selectedColor = getResources().getColor(R.color.white);
+            outlineColor = getResources().getColor(R.color.colorPrimaryDark);
             // A fresh manager is required here: one LayoutManager cannot be attached to two
             // RecyclerViews.
             horizontalLayoutManagaer = new LinearLayoutManager(context);
-            horizontalLayoutManagaer.k(0);
+            horizontalLayoutManagaer.setOrientation(RecyclerView.HORIZONTAL);
 
-            FontAdapter fontAdapter = new FontAdapter(m(), fontNames, new FontListener(this), selectedColor, outlineColor);
+            FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames, new FontListener(this), selectedColor, outlineColor);
             fontRecycler.setLayoutManager(horizontalLayoutManagaer);
             fontRecycler.setAdapter(fontAdapter);
             b.b.a.a.a_2.a(fontRecycler);
@@ -107,10 +107,10 @@ public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = m();
-        editor = (EditorActivity) m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        editor = (EditorActivity) getActivity();
     }
 
     @Override
@@ -132,8 +132,8 @@ public class AddTextFragment extends a.k.a.c_2 implements View.OnClickListener {
                 editor.hideSubMenu();
                 // Cleared so the next opening starts with an empty field.
                 textInput.setText("");
-                Context c = s();
-                View v1 = m().getWindow().getDecorView();
+                Context c = getContext();
+                View v1 = getActivity().getWindow().getDecorView();
                 ((InputMethodManager) c.getSystemService("input_method"))
                         .hideSoftInputFromWindow(v1.getWindowToken(), 0);
                 break;

@@ -19,12 +19,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import app.slideshow.video.maker.editor.adapter.BackgroundAdapter;
+import app.editor.panel.adapter.BackgroundAdapter;
 
 /**
  * Panel with a row of category icons above a horizontal list of the selected category's icons.
  */
-public class BackgroundFragment extends a.k.a.c_2 implements View.OnClickListener {
+public class BackgroundFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public LinearLayout iconContainer;
     public RecyclerView recyclerView;
     public int selectedIndex = 0;
@@ -109,15 +109,15 @@ public class BackgroundFragment extends a.k.a.c_2 implements View.OnClickListene
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.context = m();
-        // This cast throws ClassCastException unless m() returns an EditorActivity.
-        this.editorActivity = (EditorActivity) this.m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getActivity();
+        // This cast throws ClassCastException unless getActivity() returns an EditorActivity.
+        this.editorActivity = (EditorActivity) this.getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_background, container, false);
         if (view != null) {
             iconContainer = view.findViewById(R.id.llIcon);
@@ -149,9 +149,9 @@ public class BackgroundFragment extends a.k.a.c_2 implements View.OnClickListene
                 // selectedIndex is a field, so a re-created view highlights the category chosen
                 // before.
                 if (i == selectedIndex){
-                    iconView.setBorderColor(D().getColor(R.color.colorPrimaryDark));
+                    iconView.setBorderColor(getResources().getColor(R.color.colorPrimaryDark));
                 } else {
-                    iconView.setBorderColor(D().getColor(R.color.trgb_262626));
+                    iconView.setBorderColor(getResources().getColor(R.color.trgb_262626));
                 }
 
                 iconView.setOnClickListener(new BackgroundIconClickListener(this, i, iconView));
@@ -159,7 +159,7 @@ public class BackgroundFragment extends a.k.a.c_2 implements View.OnClickListene
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-            layoutManager.k(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             // The adapter starts with the icons of the selected category.
             adapter = new BackgroundAdapter(context, backgroundItems.get(selectedIndex).iconIds, new BackgroundFragmentCallback(this));
             recyclerView.setLayoutManager(layoutManager);

@@ -27,12 +27,12 @@ public class BackgroundIconClickListener implements View.OnClickListener {
         // returns the i-th category icon.
         for (int i = 0; i < this.fragment.backgroundItems.size(); i++) {
             CircleImageView icon = (CircleImageView) this.fragment.iconContainer.findViewById(i);
-            icon.setBorderColor(this.fragment.D().getColor(R.color.trgb_262626));
+            icon.setBorderColor(this.fragment.getResources().getColor(R.color.trgb_262626));
         }
         this.fragment.selectedIndex = this.index;
-        this.iconView.setBorderColor(this.fragment.D().getColor(R.color.colorPrimaryDark));
+        this.iconView.setBorderColor(this.fragment.getResources().getColor(R.color.colorPrimaryDark));
         int[] icons = this.fragment.backgroundItems.get(this.index).iconIds;
         this.fragment.adapter.setItems(icons);
-        this.fragment.adapter.l();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -20,11 +20,11 @@ public class BackgroundSelectListener implements View.OnClickListener {
         this.owner.selectedIndex = this.index;
         // Only indices below 3 with a non-null image list replace the adapter's items.
         if (this.owner.selectedIndex < 3) {
-            int[] images = this.owner.filterItems.get(this.index).imageIds;
+            int[] images = this.owner.filterItems.get(this.index).textureIds;
             if (images != null) {
                 this.owner.filterAdapter.setItems(images);
                 this.owner.filterAdapter.setSelectedCategory(this.index);
-                this.owner.filterAdapter.l();
+                this.owner.filterAdapter.notifyDataSetChanged();
             }
         }
     }

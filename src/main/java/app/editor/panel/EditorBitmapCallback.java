@@ -7,13 +7,12 @@ import android.widget.SeekBar;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.module_editor.EditorActivity;
 
-import app.slideshow.video.maker.editor.task.TaskCallback;
 import app.slideshow.video.maker.util.BitmapUtils;
 
 /**
  * Decodes imagePath in the background, scales it, then shows it in the cropper and blur views.
  */
-public class EditorBitmapCallback implements TaskCallback {
+public class EditorBitmapCallback implements TaskListener {
     public final EditorActivity editor;
     public final String imagePath;
 
@@ -23,15 +22,15 @@ public class EditorBitmapCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete() {
-        // currentBitmap must already be set by doInBackground.
+    public void onFinish(boolean cancelled) {
+        // currentBitmap must already be set by runInBackground.
         this.editor.cropperView.setImageBitmap(this.editor.currentBitmap);
         this.editor.backgroundBlurView.setImageBitmap(this.editor.currentBitmap);
         this.editor.findViewById(R.id.progressBar).setVisibility(View.GONE);
         // The blur range is 0 to 25, and it starts at 25.
         this.editor.blurSeekBar.setMax(25);
         this.editor.blurSeekBar.setProgress(25);
-        this.editor.setMode(1);
+        this.editor.blurBackground(1);
         this.editor.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -55,7 +54,7 @@ public class EditorBitmapCallback implements TaskCallback {
     }
 
     @Override
-    public void doInBackground(boolean updateOnly) {
+    public void runInBackground() {
         // decodeFile returns null for a file it cannot decode, and the next line would then throw.
         this.editor.currentBitmap = BitmapFactory.decodeFile(imagePath);
         int widthOriginal = this.editor.currentBitmap.getWidth();

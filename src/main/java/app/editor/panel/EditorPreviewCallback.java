@@ -3,9 +3,12 @@ package app.editor.panel;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lantadex.photovideomaker.photoslideshow.module_editor.EditorActivity;
 
-import app.slideshow.video.maker.editor.adapter.BorderAdapter;
+import app.editor.panel.adapter.BorderAdapter;
 
 /**
  * Shows the chosen border in the bottom image view.
@@ -22,17 +25,17 @@ public class EditorPreviewCallback implements BorderAdapter.OnPreviewSelectedLis
         // Index 0 clears the view to transparent, and negative indices are ignored. A positive
         // index must be below borderDrawables.length; that image loads asynchronously.
         if (i > 0) {
-            b.c.a.c_2.a(this.editor)
-                    .b()
-                    .a(this.editor.borderDrawables[i])
-                    .a(new b.c.a.s.j.c_2() {
-                        public void a(Object o, b.c.a.s.k.b_2 transition) {
+            Glide.with(this.editor)
+                    .asBitmap()
+                    .load(this.editor.borderDrawables[i])
+                    .into(new CustomTarget() {
+                        public void onResourceReady(Object o, Transition transition) {
                             // Assumes the loaded object is a Bitmap.
                             Bitmap bitmap = (Bitmap) o;
                             EditorActivity.getBottomImageView(editor).setImageBitmap(bitmap);
                         }
 
-                        public void c(Drawable drawable) {
+                        public void onLoadCleared(Drawable drawable) {
                         }
                     });
         } else if (i == 0) {

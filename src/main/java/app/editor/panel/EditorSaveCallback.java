@@ -6,14 +6,13 @@ import android.graphics.Canvas;
 
 import com.lantadex.photovideomaker.photoslideshow.module_editor.EditorActivity;
 
-import app.slideshow.video.maker.editor.task.TaskCallback;
 import app.slideshow.video.maker.util.BitmapUtils;
 import app.slideshow.video.maker.util.EditorConstants;
 
 /**
  * Draws the main container into a bitmap, saves it, and returns the new path to the caller.
  */
-public class EditorSaveCallback implements TaskCallback {
+public class EditorSaveCallback implements TaskListener {
     public final EditorActivity editor;
 
     public EditorSaveCallback(EditorActivity editor) {
@@ -21,9 +20,9 @@ public class EditorSaveCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete() {
-        this.editor.updateSavedImage(this.editor.savedImagePath);
-        this.editor.hideLoading();
+    public void onFinish(boolean cancelled) {
+        this.editor.scanFile(this.editor.savedImagePath);
+        this.editor.dismissProgress();
         EditorConstants.newUri = this.editor.savedImagePath;
         Intent intent = new Intent();
         intent.putExtra("uri_new", EditorConstants.newUri);
@@ -35,7 +34,7 @@ public class EditorSaveCallback implements TaskCallback {
     }
 
     @Override
-    public void doInBackground(boolean object) {
+    public void runInBackground() {
         // createBitmap throws if either size is 0, so both views must be laid out before this
         // runs.
         Bitmap captureBitmap = Bitmap.createBitmap(this.editor.stickerLayer.getWidth(), this.editor.mainContainer.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,6 +1,6 @@
 package app.editor.panel;
 
-import a.k.a.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Panel with three round group icons (overlays, textures, gradients) and a horizontal list of the
  * chosen group's drawables.
  */
-public class FilterFragment extends a.k.a.c_2 implements View.OnClickListener {
+public class FilterFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     public boolean shown;
     public Context context;
@@ -138,19 +138,19 @@ public class FilterFragment extends a.k.a.c_2 implements View.OnClickListener {
     }
 
     /**
-     * Needs context from a(Bundle), and the host must be an a.k.a.d_2, or the cast or call fails.
+     * Needs context from onCreate(Bundle), and the host must be a FragmentActivity, or the cast or call fails.
      */
     public void show() {
         this.shown = true;
-        p beginTransaction = ((a.k.a.d_2) context).p().a();
+        FragmentTransaction beginTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        ((a.k.a.a_2) beginTransaction).g = 4097;
-        beginTransaction.b(this);
-        beginTransaction.a();
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        beginTransaction.show(this);
+        beginTransaction.commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
         if (view != null) {
 
@@ -182,7 +182,7 @@ public class FilterFragment extends a.k.a.c_2 implements View.OnClickListener {
             }
 
             LinearLayoutManager horizontalLM = new LinearLayoutManager(context);
-            horizontalLM.k(0);
+            horizontalLM.setOrientation(RecyclerView.HORIZONTAL);
             // The list opens on the group at selectedIndex.
             filterAdapter = new FilterAdapter(context, filterItems.get(selectedIndex).textureIds, new BackgroundSelectionCallback(this));
             filterRecycler.setLayoutManager(horizontalLM);
@@ -194,11 +194,11 @@ public class FilterFragment extends a.k.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Host activity must be an EditorActivity, or this cast throws ClassCastException.
-        super.a(savedInstanceState);
-        context = m();
-        editor = (EditorActivity) m();
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        editor = (EditorActivity) getActivity();
     }
 
     @Override

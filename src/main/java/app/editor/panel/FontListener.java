@@ -17,7 +17,7 @@ public class FontListener implements ItemSelection.Listener {
         // position indexes fontNames, listed from the assets "font" folder, so prefixing "font/"
         // rebuilds that asset's path.
         String fontName = fragment.fontNames[position];
-        Typeface typeface = Typeface.createFromAsset(fragment.m().getAssets(), "font/" + fontName);
+        Typeface typeface = Typeface.createFromAsset(fragment.getActivity().getAssets(), "font/" + fontName);
         fragment.textInput.setTypeface(typeface);
     }
 }

@@ -20,12 +20,12 @@ import b.app.core.base.data.entity.ImageItem;
  * Shows the images of the app's selected folder. Both the bind and the count fetch that folder's
  * list again each time.
  */
-public class FolderAdapter extends RecyclerView.f_2 {
+public class FolderAdapter extends RecyclerView.Adapter {
 
 
   public App app = App.instance;
   public LayoutInflater inflater;
-  public b.c.a.k requestManager;
+  public com.bumptech.glide.RequestManager requestManager;
   
   public
   ItemClickListener<Object> listener;
@@ -33,10 +33,10 @@ public class FolderAdapter extends RecyclerView.f_2 {
   public FolderAdapter(Context context) {
     super();
     inflater = LayoutInflater.from(context);
-    requestManager = b.c.a.c_2.d(context);
+    requestManager = com.bumptech.glide.Glide.with(context);
   }
 
-  public class FolderViewHolder extends RecyclerView.c0 {
+  public class FolderViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbView;
     public TextView countView;
     public View clickArea;
@@ -51,7 +51,7 @@ public class FolderAdapter extends RecyclerView.f_2 {
 
 
   @Override
-  public void b(RecyclerView.c0 holder, @SuppressLint("RecyclerView") int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
     FolderViewHolder holder1 = (FolderViewHolder) holder;
 
     final ImageItem item = (ImageItem) app.getImagesByFolder(app.getSelectedFolder()).get(position);
@@ -62,7 +62,7 @@ public class FolderAdapter extends RecyclerView.f_2 {
     String count = item.selectionNumber == 0 ? "" : String.valueOf(item.selectionNumber);
     holder1.countView.setText(count);
 
-    requestManager.a(item.path).a(holder1.thumbView);
+    requestManager.load(item.path).into(holder1.thumbView);
     int bg = item.selectionNumber == 0 ? Color.TRANSPARENT : Color.parseColor("#50000000");
     holder1.countView.setBackgroundColor(bg);
 
@@ -74,14 +74,14 @@ public class FolderAdapter extends RecyclerView.f_2 {
 
 
   @Override
-  public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = inflater.inflate(R.layout.items_by_folder, parent, false);
     return new FolderViewHolder(v);
   }
 
 
   @Override
-  public int i() {
+  public int getItemCount() {
     return app.getImagesByFolder(app.getSelectedFolder()).size();
   }
 }

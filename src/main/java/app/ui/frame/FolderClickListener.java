@@ -21,6 +21,6 @@ public class FolderClickListener implements View.OnClickListener {
         adapter.app.setSelectedFolder(name);
         if (adapter.listener != null)
             adapter.listener.onItemClick(v, item);
-        adapter.b_4.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ public class FolderImageClickListener implements View.OnClickListener {
         
         // The image is added before the listener runs, so the listener sees the updated selection.
         adapter.app.addSelectedImage(item);
-        adapter.b(position);
+        adapter.notifyItemChanged(position);
         if (adapter.listener != null)
             adapter.listener.onItemClick(v, item);
     }

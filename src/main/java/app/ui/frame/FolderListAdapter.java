@@ -19,18 +19,18 @@ import java.util.Comparator;
 
 import b.app.core.base.data.entity.ImageItem;
 
-public class FolderListAdapter extends RecyclerView.f_2 {
+public class FolderListAdapter extends RecyclerView.Adapter {
   public App app = App.instance;
   public ArrayList<String> folderNames;
   public LayoutInflater inflater;
-  public b.c.a.k requestManager;
+  public com.bumptech.glide.RequestManager requestManager;
   
   public ItemClickListener<Object> listener;
 
   public FolderListAdapter(Context context) {
     super();
     
-    requestManager = b.c.a.c_2.d(context);
+    requestManager = com.bumptech.glide.Glide.with(context);
     // The ArrayList copies the key set once, so folders added later appear only in a new adapter.
     folderNames = new ArrayList<>(app.getFolders().keySet());
     // compareToIgnoreCase ranks names like "beach" and "Beach" as equal. Because the sort is
@@ -50,7 +50,7 @@ public class FolderListAdapter extends RecyclerView.f_2 {
     inflater = LayoutInflater.from(context);
   }
 
-  public class FolderListViewHolder extends RecyclerView.c0 {
+  public class FolderListViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbView;
     public CheckBox checkBox;
     public TextView nameView;
@@ -67,7 +67,7 @@ public class FolderListAdapter extends RecyclerView.f_2 {
 
 
   @Override
-  public void b(RecyclerView.c0 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     FolderListViewHolder receiver = (FolderListViewHolder) holder;
 
     final String name = folderNames.get(position);
@@ -76,7 +76,7 @@ public class FolderListAdapter extends RecyclerView.f_2 {
     receiver.nameView.setSelected(true);
     // The label is the first image's name field, not the folder key.
     receiver.nameView.setText(item.name);
-    requestManager.a(item.path).a(receiver.thumbView);
+    requestManager.load(item.path).into(receiver.thumbView);
 
     receiver.checkBox.setChecked(name.equals(app.getSelectedFolder()));
 
@@ -85,14 +85,14 @@ public class FolderListAdapter extends RecyclerView.f_2 {
 
 
   @Override
-  public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = inflater.inflate(R.layout.items_image, parent, false);
     return new FolderListViewHolder(v);
   }
 
 
   @Override
-  public int i() {
+  public int getItemCount() {
     return folderNames.size();
   }
 }

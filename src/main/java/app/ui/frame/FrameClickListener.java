@@ -10,7 +10,7 @@ import com.lantadex.photovideomaker.photoslideshow.ui.App;
 import java.io.FileOutputStream;
 
 import app.slideshow.video.maker.util.BitmapScaler;
-import app.slideshow.video.maker.util.io.FileUtils;
+import app.util.FileUtils;
 
 /**
  * Click handler for one frame item. It switches the selected frame and, for any frame except
@@ -36,10 +36,10 @@ public class FrameClickListener implements View.OnClickListener {
             // Choosing no_frame only moves the selection; the frame file is neither deleted nor
             // rewritten.
             if (this.frameResId != R.drawable.no_frame) {
-                // b is called for the old and the new position before selectedPosition changes, so
+                // notifyItemChanged is called for the old and the new position before selectedPosition changes, so
                 // the first call still gets the previous selection.
-                this.host.b(this.host.selectedPosition);
-                this.host.b(this.position);
+                this.host.notifyItemChanged(this.host.selectedPosition);
+                this.host.notifyItemChanged(this.position);
                 this.host.selectedPosition = this.position;
                 // The old file is removed before decoding. Any exception below is only logged, and
                 // by then the old file is already gone.
@@ -60,8 +60,8 @@ public class FrameClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                this.host.b(this.host.selectedPosition);
-                this.host.b(this.position);
+                this.host.notifyItemChanged(this.host.selectedPosition);
+                this.host.notifyItemChanged(this.position);
                 this.host.selectedPosition = this.position;
             }
         }

@@ -37,6 +37,6 @@ public class ImageRemoveClickListener implements View.OnClickListener {
                     Toast.LENGTH_LONG)
                     .show();
         }
-        selection.b_4.a();
+        selection.notifyDataSetChanged();
     }
 }

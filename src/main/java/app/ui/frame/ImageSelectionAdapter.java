@@ -19,11 +19,11 @@ import b.app.core.base.data.entity.ImageItem;
 /**
  * Shows the selection followed by 20 invisible filler rows, unless showAddPlaceholder is set.
  */
-public class ImageSelectionAdapter extends RecyclerView.f_2 {
+public class ImageSelectionAdapter extends RecyclerView.Adapter {
 
     public App app;
     public LayoutInflater inflater;
-    public b.c.a.k requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
     
     public
     ItemClickListener<Object> listener;
@@ -35,10 +35,10 @@ public class ImageSelectionAdapter extends RecyclerView.f_2 {
         this.activity = activity;
         this.app = App.instance;
         inflater = LayoutInflater.from(activity);
-        requestManager = b.c.a.c_2.a(activity);
+        requestManager = com.bumptech.glide.Glide.with(activity);
     }
 
-    public class ImageSelectionViewHolder extends RecyclerView.c0 {
+    public class ImageSelectionViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbView;
         public ImageView removeButton;
         public View root;
@@ -52,15 +52,15 @@ public class ImageSelectionAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         ImageSelectionViewHolder holder1 = (ImageSelectionViewHolder) holder;
         // Filler rows are only made invisible, so they keep their space and get no listeners.
-        if (a(position) == 1) {
+        if (getItemViewType(position) == 1) {
             holder1.root.setVisibility(View.INVISIBLE);
         } else {
             holder1.root.setVisibility(View.VISIBLE);
             final ImageItem item = getItem(position);
-            requestManager.a(item.path).a(holder1.thumbView);
+            requestManager.load(item.path).into(holder1.thumbView);
             // In edit mode with 3 or fewer images, the remove buttons are hidden.
             if (needsMoreImages()) {
                 holder1.removeButton.setVisibility(View.GONE);
@@ -72,10 +72,10 @@ public class ImageSelectionAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_image_selection, parent, false);
         ImageSelectionViewHolder viewHolder = new ImageSelectionViewHolder(v);
-        if (a(viewType) == 1) {
+        if (getItemViewType(viewType) == 1) {
             v.setVisibility(View.INVISIBLE);
         } else {
             v.setVisibility(View.VISIBLE);
@@ -85,14 +85,14 @@ public class ImageSelectionAdapter extends RecyclerView.f_2 {
 
     // Type 1 marks an empty slot after the selected images.
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // With showAddPlaceholder set, no row is type 1, matching the count below, which then adds
         // no filler.
         return (showAddPlaceholder || position < app.getSelectedImages().size()) ? 0 : 1;
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         // For example, 5 selected images give 25 rows, or 5 rows when showAddPlaceholder is set.
         return app.getSelectedImages().size() + (showAddPlaceholder ? 0 : 20);
     }

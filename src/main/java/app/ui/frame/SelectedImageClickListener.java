@@ -27,6 +27,6 @@ public class SelectedImageClickListener implements View.OnClickListener {
     adapter.app.removeSelectedImage(position);
     if (adapter.listener != null)
       adapter.listener.onItemClick(v, item);
-    adapter.b_4.a();
+    adapter.notifyDataSetChanged();
   }
 }

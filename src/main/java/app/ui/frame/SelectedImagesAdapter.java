@@ -21,14 +21,14 @@ import b.app.core.base.data.entity.ImageItem;
  * Reads app.getSelectedImages() on every call and keeps no list of its own, so changes to the App
  * selection show on the next bind.
  */
-public class SelectedImagesAdapter extends RecyclerView.f_2 {
+public class SelectedImagesAdapter extends RecyclerView.Adapter {
     
     
     public App app = App.instance;
     public Activity activity;
     
     public LayoutInflater inflater;
-    public b.c.a.k requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
     
     public
     ItemClickListener<Object> listener;
@@ -37,7 +37,7 @@ public class SelectedImagesAdapter extends RecyclerView.f_2 {
     public SelectedImagesAdapter(Activity activity) {
         super();
         inflater = LayoutInflater.from(activity);
-        requestManager = b.c.a.c_2.c(activity).a(activity);
+        requestManager = com.bumptech.glide.Glide.with(activity);
         this.activity = activity;
     }
 
@@ -48,13 +48,13 @@ public class SelectedImagesAdapter extends RecyclerView.f_2 {
     public synchronized void moveItem(int from, int to) {
         try {
             Collections.swap(app.getSelectedImages(), from, to);
-            b_4.a(from, to);
+            notifyItemMoved(from, to);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public class SelectedImageViewHolder extends RecyclerView.c0 {
+    public class SelectedImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbView;
         public ImageView removeButton;
         public View root;
@@ -71,15 +71,15 @@ public class SelectedImagesAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         SelectedImageViewHolder holder1 = (SelectedImageViewHolder) holder;
         holder1.root.setVisibility(View.VISIBLE);
 
         final ImageItem item = getItem(position);
-        requestManager.a(item.path).a(holder1.thumbView);
+        requestManager.load(item.path).into(holder1.thumbView);
         // With two or fewer images the remove button is hidden, so this list can't cut the
         // selection below two.
-        if (i() <= 2) {
+        if (getItemCount() <= 2) {
             holder1.removeButton.setVisibility(View.GONE);
         } else {
             holder1.removeButton.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class SelectedImagesAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_image_selected, parent, false);
         SelectedImageViewHolder holder = new SelectedImageViewHolder(v);
         v.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class SelectedImagesAdapter extends RecyclerView.f_2 {
      * rows.
      */
     @Override
-    public int i() {
+    public int getItemCount() {
         return app.getSelectedImages().size();
     }
 

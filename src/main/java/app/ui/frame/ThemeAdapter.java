@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import b.app.core.base.data.video.theme.ThemeFrame;
-import b.app.core.base.util.file.FileUtils;
+import app.util.FileUtils;
 
 /**
  * One row per ThemeFrame constant. The checked row is the app's selectedTheme.
  */
-public class ThemeAdapter extends RecyclerView.f_2 {
+public class ThemeAdapter extends RecyclerView.Adapter {
 
   public App app = App.instance;
   public ArrayList<ThemeFrame> themes;
@@ -39,7 +39,7 @@ public class ThemeAdapter extends RecyclerView.f_2 {
     inflater = LayoutInflater.from(activity);
   }
 
-  public class ThemeViewHolder extends RecyclerView.c0 {
+  public class ThemeViewHolder extends RecyclerView.ViewHolder {
     public CheckBox checkBox;
     public ImageView thumbView;
     public TextView themeName;
@@ -55,11 +55,11 @@ public class ThemeAdapter extends RecyclerView.f_2 {
   }
 
   @Override
-  public void b(RecyclerView.c0 holder, @SuppressLint("RecyclerView") int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
     ThemeViewHolder receiver = (ThemeViewHolder) holder;
 
     ThemeFrame theme = themes.get(position);
-      b.c.a.c_2.d(app).a(theme.getPreviewId()).a(receiver.thumbView);
+      com.bumptech.glide.Glide.with(app).load(theme.getPreviewId()).into(receiver.thumbView);
     receiver.themeName.setText(theme.toString());
 
     // The check is by reference, which works because enum constants are unique.
@@ -70,13 +70,13 @@ public class ThemeAdapter extends RecyclerView.f_2 {
 
 
   @Override
-  public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = inflater.inflate(R.layout.items_video_frame, parent, false);
     return new ThemeAdapter.ThemeViewHolder(v);
   }
 
   @Override
-  public int i() {
+  public int getItemCount() {
     return themes.size();
   }
 

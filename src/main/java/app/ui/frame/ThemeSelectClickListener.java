@@ -30,7 +30,7 @@ public class ThemeSelectClickListener implements View.OnClickListener {
             Intent serviceIntent = new Intent(adapter.app, CreateImageService.class);
             serviceIntent.putExtra("selected_theme", adapter.app.getCurrentTheme());
             adapter.app.startService(serviceIntent);
-            adapter.b_4.a();
+            adapter.notifyDataSetChanged();
         }
     }
 }

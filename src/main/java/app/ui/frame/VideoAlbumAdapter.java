@@ -16,13 +16,13 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 
 import b.app.core.base.data.entity.VideoItem;
-import b.app.core.base.util.file.FileUtils;
+import app.util.FileUtils;
 
 /**
  * Rows map one to one onto videos. The list is held, not copied, so outside changes show after a
  * rebind.
  */
-public class VideoAlbumAdapter extends RecyclerView.f_2 {
+public class VideoAlbumAdapter extends RecyclerView.Adapter {
 
     public ArrayList<VideoItem> videos;
     public VideoAlbumActivity activity;
@@ -41,18 +41,18 @@ public class VideoAlbumAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return videos.size();
     }
 
     @Override
-    public void b(RecyclerView.c0 holder1, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") int position) {
         VideoViewHolder holder = (VideoViewHolder) holder1;
         holder.durationView.setText(FileUtils.formatDuration(videos.get(position).duration));
-        b.c.a.c_2.a(activity).a((videos.get(position).path)).a(holder.getThumbView());
+        com.bumptech.glide.Glide.with(activity).load((videos.get(position).path)).into(holder.getThumbView());
         holder.titleView.setText(videos.get(position).title);
         // DateFormat.getDateInstance() uses the device's default locale and medium date style.
-        holder.dateView.setText(DateFormat.getDateInstance().format(videos.get(position).dateAdded));
+        holder.dateView.setText(DateFormat.getDateInstance().format(videos.get(position).dateTaken));
         holder.menuButton.setOnClickListener(new VideoMenuClickListener(this, position));
         // Both listeners keep the bind-time position, so rows must be rebound after the list
         // changes.
@@ -60,7 +60,7 @@ public class VideoAlbumAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity)
                 .inflate(R.layout.item_video_album, parent, false);
         return new VideoViewHolder(v);
@@ -69,7 +69,7 @@ public class VideoAlbumAdapter extends RecyclerView.f_2 {
     public interface Callback {
     }
 
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbView;
         public TextView durationView;
         public TextView titleView;

@@ -2,7 +2,7 @@ package app.ui.frame;
 
 import android.view.View;
 
-import b.app.core.base.data.callback.VideoAlbumCallback;
+import app.ui.listener.VideoAlbumItemListener;
 
 /**
  * A thumbnail click opens the video at the bound position through the callback's activity.
@@ -18,6 +18,6 @@ public class VideoRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((VideoAlbumCallback) this.adapter.callback).activity.openVideo(position);
+        ((VideoAlbumItemListener) this.adapter.callback).activity.shareVideo(position);
     }
 }

@@ -10,7 +10,7 @@ public class DialogDismissListener implements View.OnClickListener {
     /**
      * Closes the dialog. The holder argument is accepted but not kept.
      */
-    public DialogDismissListener(VideoAlbumActivity.Holder holder, Dialog dialog) {
+    public DialogDismissListener(VideoAlbumItemListener holder, Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -13,9 +13,9 @@ public class ImageSelectionCountListener implements ItemClickListener<Object> {
     }
     @Override
     public void onItemClick(View view, Object item) {
-        // The count shows the current selection size before the list's b_4 is called. The clicked
+        // The count shows the current selection size before the list's notifyDataSetChanged is called. The clicked
         // item is ignored.
-        activity.countText.setText(String.valueOf(activity.selection.getItems().size()));
-        activity.list.b_4.a();
+        activity.countText.setText(String.valueOf(activity.selection.getSelectedImages().size()));
+        activity.list.notifyDataSetChanged();
     }
 }

@@ -13,9 +13,9 @@ public class ImageSelectionSelectListener implements ItemClickListener<Object> {
     }
     @Override
     public void onItemClick(View view, Object item) {
-        // The count shows the current selection size before the gallery's b_4 is called. The
+        // The count shows the current selection size before the gallery's notifyDataSetChanged is called. The
         // clicked item is ignored.
-        activity.countText.setText(String.valueOf(activity.selection.getItems().size()));
-        activity.gallery.b_4.a();
+        activity.countText.setText(String.valueOf(activity.selection.getSelectedImages().size()));
+        activity.gallery.notifyDataSetChanged();
     }
 }

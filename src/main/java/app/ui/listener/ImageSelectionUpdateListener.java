@@ -16,7 +16,7 @@ public class ImageSelectionUpdateListener implements ItemClickListener<Object> {
     @Override
     public void onItemClick(View view, Object item) {
         // Every item click is handled the same way. Neither the view nor the item is used.
-        activity.gallery.b_4.a();
+        activity.gallery.notifyDataSetChanged();
     }
 
 }

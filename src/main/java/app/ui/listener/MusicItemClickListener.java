@@ -18,7 +18,7 @@ public class MusicItemClickListener implements View.OnClickListener {
         this.holder.selected.put(this.position, true);
         MusicListActivity.setPosition(holder.activity, -1);
         // Clicking the already selected row keeps the current track, but still marks the activity
-        // dirty and calls b_4.a(). setPosition(-1) runs on every click.
+        // dirty and calls notifyDataSetChanged(). setPosition(-1) runs on every click.
         if(this.holder.selectedPosition != this.position) {
             MusicListActivity.setSelected(this.holder.activity, this.holder.activity.tracks.get(this.position));
             this.holder.activity.track = MusicListActivity.getSelected(this.holder.activity).getValue();
@@ -26,6 +26,6 @@ public class MusicItemClickListener implements View.OnClickListener {
         }
         this.holder.selectedPosition = this.position;
         this.holder.activity.dirty = true;
-        this.holder.b_4.a();
+        this.holder.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import a.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -23,7 +23,7 @@ import java.io.File;
  * Base activity that ensures the working folders exist, shows a blocking progress dialog and runs
  * background jobs.
  */
-public class StorageActivity extends l {
+public class StorageActivity extends AppCompatActivity {
 	
 	public BackgroundTask task;
 	public ProgressDialog progressDialog;

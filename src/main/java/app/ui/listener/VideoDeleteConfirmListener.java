@@ -12,8 +12,8 @@ import java.io.File;
 public class VideoDeleteConfirmListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int position;
-    public final VideoAlbumActivity.Holder holder;
-    public VideoDeleteConfirmListener(VideoAlbumActivity.Holder holder, Dialog dialog, int position) {
+    public final VideoAlbumItemListener holder;
+    public VideoDeleteConfirmListener(VideoAlbumItemListener holder, Dialog dialog, int position) {
         this.holder = holder;
         this.dialog = dialog;
         this.position = position;
@@ -21,10 +21,10 @@ public class VideoDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The entry leaves the list before its file is deleted, and b_4.c gets the same position
-        // with a count of 1. An out-of-range position makes remove throw.
+        // The entry leaves the list before its file is deleted, and notifyItemRemoved gets the same
+        // position. An out-of-range position makes remove throw.
         File file = new File(holder.activity.videos.remove(position).path);
         FileUtils.delete(file);
-        holder.activity.adapter.b_4.c(position, 1);
+        holder.activity.adapter.notifyItemRemoved(position);
     }
 }

@@ -4,21 +4,21 @@ package b.c.a.u;
  * Each override here that can change the contents zeroes j first, so hashCode recomputes after any
  * of these calls.
  */
-public final class b_2<K, V> extends a.e.a_2<K, V> {
+public final class b_2<K, V> extends androidx.collection.ArrayMap<K, V> {
 
     // Cached hash code; reset to 0 whenever the map changes.
     public int j;
 
     @Override
-    public V a(int index, V valueToInsert) {
+    public V setValueAt(int index, V valueToInsert) {
         j = 0;
-        return super.a(index, valueToInsert);
+        return super.setValueAt(index, valueToInsert);
     }
 
     @Override
-    public void a(a.e.h<? extends K, ? extends V> array) {
+    public void putAll(androidx.collection.SimpleArrayMap<? extends K, ? extends V> array) {
         j = 0;
-        super.a(array);
+        super.putAll(array);
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class b_2<K, V> extends a.e.a_2<K, V> {
     }
 
     @Override
-    public V d(int index) {
+    public V removeAt(int index) {
         j = 0;
-        return super.d(index);
+        return super.removeAt(index);
     }
 
     @Override

@@ -18,28 +18,28 @@ public final class a_2 {
      * satisfies generics.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends d_2> a.g.k.c_2<T> a(int size, b_2<T> factory) {
-        return a(new a.g.k.e_2(size), factory, (e_2<T>) (e_2<?>) a);
+    public static <T extends d_2> androidx.core.util.Pools.Pool<T> a(int size, b_2<T> factory) {
+        return a(new androidx.core.util.Pools.SynchronizedPool(size), factory, (e_2<T>) (e_2<?>) a);
     }
 
     // Pool holding up to 20 lists.
-    public static <T> a.g.k.c_2<List<T>> a() {
-        return a(new a.g.k.e_2(20), new b.c.a.u.k.b_2(), new b.c.a.u.k.c_2());
+    public static <T> androidx.core.util.Pools.Pool<List<T>> a() {
+        return a(new androidx.core.util.Pools.SynchronizedPool(20), new b.c.a.u.k.b_2(), new b.c.a.u.k.c_2());
     }
 
-    public static <T> a.g.k.c_2<T> a(a.g.k.c_2<T> pool, b_2<T> factory, e_2<T> resetter) {
+    public static <T> androidx.core.util.Pools.Pool<T> a(androidx.core.util.Pools.Pool<T> pool, b_2<T> factory, e_2<T> resetter) {
         return new c_2<>(pool, factory, resetter);
     }
 
     // Wraps a pool: creates new objects when it is empty and flags poolable objects on acquire and release.
-    public static final class c_2<T> implements a.g.k.c_2<T> {
-        public final a.g.k.c_2<T> c;
+    public static final class c_2<T> implements androidx.core.util.Pools.Pool<T> {
+        public final androidx.core.util.Pools.Pool<T> c;
         public final b_2<T> a;
         public final e_2<T> b_4;
 
         @Override
-        public T a() {
-            T result = c.a();
+        public T acquire() {
+            T result = c.acquire();
             // A null from the wrapped pool means it had nothing to give, so the factory makes a
             // new instance.
             if (result == null) {
@@ -56,17 +56,17 @@ public final class a_2 {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof d_2) {
                 ((b.c.a.u.k.d_2.b_2) ((d_2) instance).d()).a = true;
             }
             // Reset and flagging happen even if the wrapped pool refuses the object; the return
             // value reports that refusal.
             b_4.a(instance);
-            return c.a(instance);
+            return c.release(instance);
         }
 
-        public c_2(a.g.k.c_2<T> pool, b_2<T> factory, e_2<T> resetter) {
+        public c_2(androidx.core.util.Pools.Pool<T> pool, b_2<T> factory, e_2<T> resetter) {
             c = pool;
             a = factory;
             this.b_4 = resetter;

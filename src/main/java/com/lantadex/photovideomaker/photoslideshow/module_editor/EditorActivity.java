@@ -36,15 +36,15 @@ import app.editor.panel.EditorBitmapCallback;
 import app.editor.panel.EditorPreviewCallback;
 import app.editor.panel.EditorSaveCallback;
 import app.editor.panel.FilterFragment;
-import app.slideshow.media.editing.editor.adapter.BorderAdapter;
+import app.editor.panel.adapter.BorderAdapter;
 import app.slideshow.media.editing.editor.emoji.EmojiFragment;
 import app.slideshow.media.editing.editor.emoji.history.StickerHistory;
 import app.slideshow.media.editing.editor.sticker.StickerView;
 import app.ui.listener.StorageActivity;
 import app.slideshow.media.editing.ui.touch.ImageTouchView;
-import app.slideshow.media.editing.util.BitmapUtils;
-import app.slideshow.media.editing.util.EditorConstants;
-import app.slideshow.media.editing.util.ScreenUtils;
+import app.slideshow.video.maker.util.BitmapUtils;
+import app.slideshow.video.maker.util.EditorConstants;
+import slideshow.maker.app.core.util.ScreenUtils;
 
 import java.io.File;
 
@@ -322,7 +322,7 @@ public class EditorActivity extends StorageActivity
             if (stickerView != null) {
                 stickerView.setInEdit(false);
             }
-            postAction(new EditorSaveCallback(this));
+            runTask(new EditorSaveCallback(this));
         }
     }
 
@@ -356,7 +356,7 @@ public class EditorActivity extends StorageActivity
         }
         this.imagePath = EditorConstants.editImagePath;
         findViewById(R.id.progressBar).setVisibility(0);
-        postAction(new EditorBitmapCallback(this, this.imagePath));
+        runTask(new EditorBitmapCallback(this, this.imagePath));
         // Both square image views are added before any sticker, so stickers added later are drawn
         // above them.
         this.topImageView = y.a(this, 0, 0, ScreenUtils.size, ScreenUtils.size);
@@ -368,8 +368,8 @@ public class EditorActivity extends StorageActivity
         // The first entry is the "none" choice. The rest are in the order they are displayed, not
         // their numeric order.
         this.borderDrawables = new int[]{R.drawable.icon_none,R.drawable.border_1, R.drawable.border_2, R.drawable.border_27, R.drawable.border_28, R.drawable.border_3, R.drawable.border_9, R.drawable.border_15, R.drawable.border_21, R.drawable.border_29, R.drawable.border_4, R.drawable.border_10, R.drawable.border_16, R.drawable.border_22, R.drawable.border_30, R.drawable.border_5, R.drawable.border_11, R.drawable.border_17, R.drawable.border_23, R.drawable.border_31, R.drawable.border_6, R.drawable.border_12, R.drawable.border_18, R.drawable.border_24, R.drawable.border_32, R.drawable.border_7, R.drawable.border_13, R.drawable.border_19, R.drawable.border_25, R.drawable.border_33, R.drawable.border_8, R.drawable.border_14, R.drawable.border_20, R.drawable.border_26, R.drawable.border_34};
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.k(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         int selected = getResources().getColor(R.color.bottomstripup);
         int normal = getResources().getColor(R.color.colorPrimaryDark);
         BorderAdapter adapter = new BorderAdapter(this, this.borderDrawables, new EditorPreviewCallback(this), selected, normal, true);
@@ -546,7 +546,7 @@ public class EditorActivity extends StorageActivity
         return activity.backgroundBlurView;
     }
 
-    public static void applyBlurOn(EditorActivity activity, int intensity) {
+    public static void setFlipperChild(EditorActivity activity, int intensity) {
         activity.applyBlur(intensity);
     }
 

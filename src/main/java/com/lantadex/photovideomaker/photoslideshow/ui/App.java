@@ -3,6 +3,8 @@ package com.lantadex.photovideomaker.photoslideshow.ui;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,14 +32,16 @@ public class App extends Application {
     public static int frameHeight = 720;
 
     public int minPos = Integer.MAX_VALUE;
-    public ThemeFrame selectedTheme;
+    public ThemeFrame selectedTheme = ThemeFrame.FADE;
+    /** The trimmed music of the video, or null for none. */
+    public String musicPath;
     /** Paths of the rendered frames of the video, in order. */
     public final ArrayList<String> videoImages = new ArrayList<>();
 
     private final Map<String, List<ImageItem>> folders = new LinkedHashMap<>();
     private final ArrayList<ImageItem> selectedImages = new ArrayList<>();
     private String selectedFolder = "";
-    private String currentTheme;
+    private String currentTheme = selectedTheme.toString();
     private MediaCallback callback;
 
     @Override
@@ -61,8 +65,27 @@ public class App extends Application {
         this.callback = callback;
     }
 
-    /** TODO(selection): read MediaStore images grouped by folder, then tell the callback. */
+    /** Reads the device's images, newest first, into folders by their folder name; then tells the callback. */
     public void loadMedia() {
+        folders.clear();
+        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+                null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                ImageItem item = new ImageItem();
+                item.path = cursor.getString(0);
+                item.name = cursor.getString(1);
+                if (!folders.containsKey(item.name)) {
+                    folders.put(item.name, new ArrayList<ImageItem>());
+                }
+                folders.get(item.name).add(item);
+            }
+            cursor.close();
+        }
+        if (callback != null) {
+            callback.onMediaLoaded();
+        }
     }
 
     public Map<String, List<ImageItem>> getFolders() {
@@ -86,13 +109,24 @@ public class App extends Application {
         return selectedImages;
     }
 
-    /** TODO(selection): number the photo. */
+    /**
+     * Adds the photo at the end; its number is its place in the selection (1-based). The frames
+     * from the photo before it on have to be made again.
+     */
     public void addSelectedImage(ImageItem item) {
         selectedImages.add(item);
+        item.selectionNumber = selectedImages.size();
+        minPos = Math.min(minPos, Math.max(0, selectedImages.size() - 2));
+        imagesChanged = true;
     }
 
+    /** Takes the photo out and numbers the rest again by their places. */
     public void removeSelectedImage(int position) {
-        selectedImages.remove(position);
+        selectedImages.remove(position).selectionNumber = 0;
+        for (int i = 0; i < selectedImages.size(); i++) {
+            selectedImages.get(i).selectionNumber = i + 1;
+        }
+        imagesChanged = true;
     }
 
     public String getCurrentTheme() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.ui.listener.StorageActivity;
-import slideshow.maker.app.core.ui.model.MediaCallback;
+import app.media.MediaCallback;
 import slideshow.maker.app.core.util.AdHelper;
 import slideshow.maker.app.core.util.ScreenUtils;
 
@@ -27,7 +27,7 @@ import ads.Styles;
 import app.ads.dialog.MarketAdsDialog;
 import app.ads.dialog.RateAppDialog;
 import app.ads.loader.AdUtils;
-import ads.sdk.core.model.AdItem;
+import app.ads.core.model.AdItem;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                 startActivity(new Intent(this, VideoAlbumActivity.class));
                 return;
             case R.id.linearMoreApps:
-                AdUtils.openUrl(this, "http://more-apps.example");
+                AdUtils.openLink(this, "http://more-apps.example");
                 return;
             case R.id.linearRate:
                 // Exceptions from building or showing the dialog are logged and swallowed, so a
@@ -82,7 +82,7 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                     // The prompt is skipped when offline or once the "Show_rate" preference is
                     // true; a missing preference counts as false.
                     if (AdUtils.isNetworkAvailable(this) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Show_rate", false)) {
-                        Dialog rateAppDialog = new RateAppDialog(this, getString(Strings.email_feedback), getString(Strings.Title_email));
+                        Dialog rateAppDialog = new RateAppDialog(this, getString(Strings.Title_email), getString(Strings.email_feedback));
                         rateAppDialog.getWindow().getAttributes().windowAnimations = Styles.DialogTheme;
                         rateAppDialog.show();
                     }
@@ -195,9 +195,9 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                     @Override
                     public void onAdClosed() { }
                 };
-                ArrayList<AdItem> adItems = adManager.adItems;
+                ArrayList<AdItem> adItems = adManager.mergedAds;
                 if (adItems != null && adItems.size() > 0) {
-                    Dialog marketAdsDialog = new MarketAdsDialog(AdManager.context, adManager.adItems, new DialogCloseCallback(adManager, closeListener));
+                    Dialog marketAdsDialog = new MarketAdsDialog(AdManager.context, adManager.mergedAds, new DialogCloseCallback(adManager, closeListener));
                     marketAdsDialog.getWindow().getAttributes().windowAnimations = Styles.DialogTheme;
                     marketAdsDialog.show();
                 }

@@ -1,6 +1,6 @@
 package com.lantadex.photovideomaker.photoslideshow.ui.activity;
 
-import a.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import ads.AdLoadHandler;
 import ads.AdManager;
 import app.ads.loader.AdsLoader;
 
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
     public Handler handler;
     public Runnable launchRunnable;
 
@@ -23,9 +23,9 @@ public class SplashActivity extends l {
 
         // The ad lists are emptied before the reload so items from an earlier load do not linger.
         AdManager adManager = AdManager.getInstance(this);
-        adManager.adItems.clear();
-        adManager.cachedItems.clear();
-        adManager.loadedItems.clear();
+        adManager.mergedAds.clear();
+        adManager.ads.clear();
+        adManager.otherAds.clear();
         // The loader is created once and reused on later launches.
         if (AdsLoader.instance == null) {
             AdsLoader.instance = new AdsLoader();

@@ -1,7 +1,7 @@
 package com.lantadex.photovideomaker.photoslideshow.ui.activity;
 
-import a.a.o.n0;
-import a.p.d.g;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,16 +9,20 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.frame.VideoAlbumAdapter;
+import app.ui.listener.DialogDismissListener;
 import app.ui.listener.StorageActivity;
 import app.ui.listener.VideoAlbumItemListener;
 import app.ui.listener.VideoAlbumOpenListener;
-import slideshow.maker.app.core.ui.model.VideoItem;
+import app.ui.listener.VideoDeleteConfirmListener;
+import b.app.core.base.data.entity.VideoItem;
 import slideshow.maker.app.core.ui.decoration.SpacingItemDecoration;
-import slideshow.maker.app.core.util.file.FileUtils;
+import app.util.FileUtils;
 
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.view.EmptyRecyclerView;
@@ -85,15 +89,15 @@ public class VideoAlbumActivity extends StorageActivity {
             } while (cursor.moveToNext());
         }
 
-        a(toolbar);
-        if (x() != null) {
-            x().d(true);
-            x().c(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setEmptyView(findViewById(R.id.list_empty));
-        recyclerView.setItemAnimator(new g());
-        recyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen._5sdp)));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen._5sdp)));
         adapter = new VideoAlbumAdapter(this, videos, new VideoAlbumItemListener(this));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.list_empty).setOnClickListener(new VideoAlbumOpenListener(this));
@@ -122,13 +126,38 @@ public class VideoAlbumActivity extends StorageActivity {
         finish();
     }
 
-    public class VideoMenuListener implements n0.b_2 {
+    public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
         public VideoItem video;
 
         public VideoMenuListener(VideoItem videoItem) {
             video = videoItem;
         }
 
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            if (item.getItemId() == R.id.action_share_video) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("video/mp4");
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoAlbumActivity.this,
+                        getPackageName() + ".fileprovider", new File(video.path)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, getString(R.string.share_video)));
+                return true;
+            }
+            if (item.getItemId() == R.id.action_delete_video) {
+                VideoAlbumItemListener holder = (VideoAlbumItemListener) adapter.callback;
+                AlertDialog dialog = new AlertDialog.Builder(VideoAlbumActivity.this)
+                        .setMessage(R.string.delete_video_message)
+                        .setPositiveButton(R.string.delete_video, null)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                        .setOnClickListener(new VideoDeleteConfirmListener(holder, dialog, videos.indexOf(video)));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DialogDismissListener(holder, dialog));
+                return true;
+            }
+            return false;
+        }
     }
 
 
