@@ -25,7 +25,6 @@ public class App extends Application {
     /** The media loader is the application itself. */
     public static App mediaLoader;
 
-    public static boolean isVideo;
     public static boolean isEditMode;
     public static boolean imagesChanged;
     public static int frameWidth = 720;

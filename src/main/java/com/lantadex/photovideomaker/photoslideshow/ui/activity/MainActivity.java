@@ -58,7 +58,7 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                     return;
                 }
 
-                App.isVideo = false;
+                App.isEditMode = false;
                 // Clears any callback held by the shared media loader before the selection screen
                 // opens.
                 App.mediaLoader.setCallback((MediaCallback) null);
@@ -115,7 +115,7 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                     break;
                 }
 
-                App.isVideo = false;
+                App.isEditMode = false;
                 App.mediaLoader.setCallback((MediaCallback) null);
                 startActivity(new Intent(this, ImageSelectionActivity.class));
                 break;
