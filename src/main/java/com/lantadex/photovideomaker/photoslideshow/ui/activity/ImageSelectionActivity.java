@@ -3,7 +3,6 @@ package com.lantadex.photovideomaker.photoslideshow.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,12 +66,8 @@ public class ImageSelectionActivity extends StorageActivity {
         findViewById(R.id.btnDone).setOnClickListener(new ImageSelectionClickListener(this));
     }
 
-    /** A video needs at least 3 photos (the floor edit mode keeps). */
+    /** Goes on to the video screen with the selection, or back to it in edit mode. */
     public static void onActionClick(ImageSelectionActivity activity) {
-        if (activity.selection.getSelectedImages().size() < 3) {
-            Toast.makeText(activity, "Select at least 3 images.", Toast.LENGTH_SHORT).show();
-            return;
-        }
         if (activity.isEditMode) {
             activity.setResult(RESULT_OK);
             activity.finish();

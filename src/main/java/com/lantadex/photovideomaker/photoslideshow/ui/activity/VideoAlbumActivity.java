@@ -11,7 +11,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.frame.VideoAlbumAdapter;
@@ -136,12 +135,7 @@ public class VideoAlbumActivity extends StorageActivity {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             if (item.getItemId() == R.id.action_share_video) {
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("video/mp4");
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoAlbumActivity.this,
-                        getPackageName() + ".fileprovider", new File(video.path)));
-                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(share, getString(R.string.share_video)));
+                VideoShareActivity.shareVideo(VideoAlbumActivity.this, video.path);
                 return true;
             }
             if (item.getItemId() == R.id.action_delete_video) {

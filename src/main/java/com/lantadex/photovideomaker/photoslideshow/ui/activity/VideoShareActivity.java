@@ -1,5 +1,6 @@
 package com.lantadex.photovideomaker.photoslideshow.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class VideoShareActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar bar) {
             }
         });
-        findViewById(R.id.btnShare).setOnClickListener(v -> shareVideo());
+        findViewById(R.id.btnShare).setOnClickListener(v -> shareVideo(this, videoPath));
     }
 
     /** Shows the position (of duration) on the seek bar and as the current time, then updates again in 100 ms. */
@@ -77,12 +78,12 @@ public class VideoShareActivity extends AppCompatActivity {
         handler.postDelayed(updateRunnable, 100);
     }
 
-    public void shareVideo() {
+    public static void shareVideo(Context context, String path) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/mp4");
-        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(share, getString(R.string.share_video)));
+        context.startActivity(Intent.createChooser(share, context.getString(R.string.share_video)));
     }
 
     @Override

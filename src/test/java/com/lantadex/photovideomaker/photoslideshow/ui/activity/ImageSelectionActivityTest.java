@@ -206,15 +206,12 @@ public class ImageSelectionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Outside edit mode removal leaves minPos, and fewer than 3 photos don't make a video.
+        // Outside edit mode removal leaves minPos.
         App.isEditMode = false;
         app.minPos = Integer.MAX_VALUE;
         activity = open();
         row((RecyclerView) activity.findViewById(R.id.rvSelectedImages), 0).findViewById(R.id.ivRemove).performClick();
         assertEquals(Integer.MAX_VALUE, app.minPos);
         assertEquals("2", activity.countText.getText().toString());
-        activity.findViewById(R.id.btnDone).performClick();
-        assertEquals("Select at least 3 images.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
