@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -28,24 +27,23 @@ import java.util.regex.Pattern;
  * Stands in for Android's media provider (authority "media"), which Robolectric lacks: answers
  * queries on MediaStore.Images/Video/Audio.Media.EXTERNAL_CONTENT_URI by walking the files under
  * Environment.getExternalStorageDirectory() on every query (by extension; folders starting with "."
- * or holding ".nomedia" are skipped, as the media scanner does). Durations, artist and album come
- * from ffprobe (system property "ffprobe", default /usr/bin/ffprobe). Selections: clauses
- * "column op value" joined by AND (op =, !=, <>, <, >, <=, >=, LIKE; value ?, 'text' or a number);
- * sort order: comma-separated "column [ASC|DESC]". Read-only.
+ * or holding ".nomedia" are skipped, as the media scanner does). Durations come from ffprobe
+ * (system property "ffprobe", default /usr/bin/ffprobe). What the app asks of it: the columns
+ * _ID, DATA, DISPLAY_NAME, TITLE, BUCKET_DISPLAY_NAME, DATE_TAKEN and DURATION, a selection
+ * "column LIKE 'pattern'" and a sort order "column [ASC|DESC]". Read-only.
  */
 public class MediaStoreProvider extends ContentProvider {
 
     private static final String[] IMAGES = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
     private static final String[] VIDEO = {"mp4", "3gp", "mkv", "webm", "avi", "mov"};
     private static final String[] AUDIO = {"mp3", "m4a", "aac", "wav", "ogg", "flac", "amr"};
-    private static final Pattern CLAUSE = Pattern.compile(
-            "\\s*(\\w+)\\s*(=|==|!=|<>|<=|>=|<|>|\\snot\\s+like\\s|\\slike\\s)\\s*(\\?|'(?:[^']|'')*'|-?[\\d.]+)\\s*",
+    private static final Pattern LIKE = Pattern.compile("\\s*(\\w+)\\s+like\\s+'((?:[^']|'')*)'\\s*",
             Pattern.CASE_INSENSITIVE);
 
     /** Ids stay fixed per path while the process lives. */
     private static final Map<String, Long> ids = new HashMap<>();
-    /** ffprobe facts by path + modification time + size. */
-    private static final Map<String, String[]> probed = new HashMap<>();
+    /** ffprobe's duration by path + modification time + size. */
+    private static final Map<String, Long> probed = new HashMap<>();
 
     /** Registers the provider for authority "media" (call in @Before: Robolectric resets providers). */
     public static MediaStoreProvider install() {
@@ -67,25 +65,28 @@ public class MediaStoreProvider extends ContentProvider {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         walk(Environment.getExternalStorageDirectory(), extensions, kind, rows);
-        List<Map<String, Object>> kept = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            if (matches(row, selection, selectionArgs)) {
-                kept.add(row);
+        if (selection != null) {
+            Matcher like = LIKE.matcher(selection);
+            if (!like.matches()) {
+                throw new IllegalArgumentException("Unsupported selection: " + selection);
             }
+            Pattern pattern = like(like.group(2).replace("''", "'"));
+            rows.removeIf(row -> !pattern.matcher(String.valueOf(row.get(like.group(1)))).matches());
         }
-        if (sortOrder != null && !sortOrder.trim().isEmpty()) {
-            kept.sort(comparator(sortOrder));
+        if (sortOrder != null) {
+            String[] term = sortOrder.trim().split("\\s+");
+            @SuppressWarnings("unchecked")
+            Comparator<Map<String, Object>> order = (x, y) -> ((Comparable<Object>) x.get(term[0])).compareTo(y.get(term[0]));
+            rows.sort(term.length > 1 && term[1].equalsIgnoreCase("desc") ? order.reversed() : order);
         }
-        String[] columns = projection != null ? projection
-                : row(new File(Environment.getExternalStorageDirectory(), "x"), kind, false).keySet().toArray(new String[0]);
-        MatrixCursor cursor = new MatrixCursor(columns);
-        for (Map<String, Object> row : kept) {
-            Object[] values = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                if (!row.containsKey(columns[i])) {
-                    throw new IllegalArgumentException("No column " + columns[i]);
+        MatrixCursor cursor = new MatrixCursor(projection);
+        for (Map<String, Object> row : rows) {
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                if (!row.containsKey(projection[i])) {
+                    throw new IllegalArgumentException("No column " + projection[i]);
                 }
-                values[i] = row.get(columns[i]);
+                values[i] = row.get(projection[i]);
             }
             cursor.addRow(values);
         }
@@ -105,7 +106,7 @@ public class MediaStoreProvider extends ContentProvider {
             if (file.isDirectory()) {
                 walk(file, extensions, kind, rows);
             } else if (Arrays.asList(extensions).contains(extension(file))) {
-                rows.add(row(file, kind, true));
+                rows.add(row(file, kind));
             }
         }
     }
@@ -116,150 +117,56 @@ public class MediaStoreProvider extends ContentProvider {
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);
     }
 
-    private static Map<String, Object> row(File file, String kind, boolean real) {
+    private static Map<String, Object> row(File file, String kind) {
         String path = file.getAbsolutePath();
         String name = file.getName();
-        String ext = extension(file);
-        String parent = file.getParentFile() != null ? file.getParentFile().getName() : "";
-        long modified = file.lastModified();
-        Map<String, Object> row = new LinkedHashMap<>();
+        Map<String, Object> row = new HashMap<>();
         synchronized (ids) {
-            Long id = ids.get(path);
-            if (id == null && real) {
-                id = (long) ids.size() + 1;
-                ids.put(path, id);
-            }
-            row.put(MediaStore.MediaColumns._ID, id);
+            row.put(MediaStore.MediaColumns._ID, ids.computeIfAbsent(path, p -> (long) ids.size() + 1));
         }
         row.put(MediaStore.MediaColumns.DATA, path);
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         row.put(MediaStore.MediaColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
-        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, parent);
-        row.put(MediaStore.MediaColumns.BUCKET_ID, (long) file.getParent().toLowerCase(Locale.ROOT).hashCode());
-        row.put(MediaStore.MediaColumns.DATE_ADDED, modified / 1000);
-        row.put(MediaStore.MediaColumns.DATE_MODIFIED, modified / 1000);
-        row.put(MediaStore.MediaColumns.DATE_TAKEN, modified);
-        row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType(kind, ext));
-        row.put(MediaStore.MediaColumns.SIZE, file.length());
-        String[] facts = kind.equals("images") || !real ? new String[3] : probe(file);
-        row.put(MediaStore.MediaColumns.DURATION, kind.equals("images") ? null : facts[0] == null ? 0L
-                : (long) (Double.parseDouble(facts[0]) * 1000));
-        row.put(MediaStore.MediaColumns.ARTIST, facts[1] != null ? facts[1] : MediaStore.UNKNOWN_STRING);
-        row.put(MediaStore.MediaColumns.ALBUM, facts[2] != null ? facts[2] : parent);
-        row.put(MediaStore.Audio.AudioColumns.IS_MUSIC, kind.equals("audio") ? 1 : 0);
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
+        row.put(MediaStore.MediaColumns.DURATION, kind.equals("images") ? null : duration(file));
         return row;
     }
 
-    private static String mimeType(String kind, String ext) {
-        String sub = ext.equals("jpg") ? "jpeg" : ext.equals("mp3") ? "mpeg" : ext.equals("3gp") ? "3gpp"
-                : ext.equals("mov") ? "quicktime" : ext.equals("m4a") ? "mp4" : ext;
-        return (kind.equals("images") ? "image/" : kind.equals("video") ? "video/" : "audio/") + sub;
-    }
-
-    /** {duration in seconds, artist, album}; nulls where ffprobe tells nothing. */
-    private static String[] probe(File file) {
+    /** Milliseconds, 0 where ffprobe tells none. */
+    private static long duration(File file) {
         String key = file.getAbsolutePath() + "|" + file.lastModified() + "|" + file.length();
         synchronized (probed) {
-            String[] facts = probed.get(key);
-            if (facts != null) {
-                return facts;
+            Long duration = probed.get(key);
+            if (duration != null) {
+                return duration;
             }
-            facts = new String[3];
+            duration = 0L;
             try {
                 Process process = new ProcessBuilder(System.getProperty("ffprobe", "/usr/bin/ffprobe"),
-                        "-v", "error", "-show_entries", "format=duration:format_tags=artist,album",
-                        "-of", "default=nw=1", file.getAbsolutePath()).redirectErrorStream(true).start();
+                        "-v", "error", "-show_entries", "format=duration", "-of", "default=nw=1:nk=1",
+                        file.getAbsolutePath()).start();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                for (String line; (line = reader.readLine()) != null; ) {
-                    String lower = line.toLowerCase(Locale.US);
-                    if (lower.startsWith("duration=") && !lower.endsWith("n/a")) {
-                        facts[0] = line.substring(9);
-                    } else if (lower.startsWith("tag:artist=")) {
-                        facts[1] = line.substring(11);
-                    } else if (lower.startsWith("tag:album=")) {
-                        facts[2] = line.substring(10);
-                    }
+                String line = reader.readLine();
+                if (line != null && !line.equals("N/A")) {
+                    duration = (long) (Double.parseDouble(line) * 1000);
                 }
                 process.waitFor();
             } catch (Exception e) {
                 throw new IllegalStateException("ffprobe failed on " + file, e);
             }
-            probed.put(key, facts);
-            return facts;
+            probed.put(key, duration);
+            return duration;
         }
-    }
-
-    private static boolean matches(Map<String, Object> row, String selection, String[] args) {
-        if (selection == null || selection.trim().isEmpty()) {
-            return true;
-        }
-        int arg = 0;
-        for (String clause : selection.split("(?i)\\s+and\\s+")) {
-            Matcher m = CLAUSE.matcher(clause);
-            if (!m.matches()) {
-                throw new IllegalArgumentException("Unsupported selection: " + selection);
-            }
-            if (!row.containsKey(m.group(1))) {
-                throw new IllegalArgumentException("No column " + m.group(1));
-            }
-            String value = m.group(3);
-            if (value.equals("?")) {
-                value = args[arg++];
-            } else if (value.startsWith("'")) {
-                value = value.substring(1, value.length() - 1).replace("''", "'");
-            }
-            Object actual = row.get(m.group(1));
-            String op = m.group(2).trim().toLowerCase(Locale.US).replaceAll("\\s+", " ");
-            boolean ok;
-            if (op.endsWith("like")) {
-                ok = actual != null && like(String.valueOf(actual), value) != op.startsWith("not");
-            } else {
-                int c = compare(actual, value);
-                ok = op.startsWith("=") ? c == 0 : op.equals("!=") || op.equals("<>") ? c != 0
-                        : op.equals("<") ? c < 0 : op.equals(">") ? c > 0 : op.equals("<=") ? c <= 0 : c >= 0;
-            }
-            if (!ok) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** SQL LIKE: % any run, _ one character, ASCII case ignored. */
-    private static boolean like(String text, String pattern) {
+    private static Pattern like(String pattern) {
         StringBuilder regex = new StringBuilder();
         for (char c : pattern.toCharArray()) {
             regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
         }
-        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(text).matches();
-    }
-
-    private static int compare(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == b ? 0 : a == null ? -1 : 1;
-        }
-        if (a instanceof Number || b instanceof Number) {
-            return Double.compare(Double.parseDouble(String.valueOf(a)), Double.parseDouble(String.valueOf(b)));
-        }
-        return String.valueOf(a).compareTo(String.valueOf(b));
-    }
-
-    private static Comparator<Map<String, Object>> comparator(String sortOrder) {
-        Comparator<Map<String, Object>> result = null;
-        for (String term : sortOrder.trim().split("\\s*,\\s*")) {
-            String[] parts = term.trim().split("\\s+");
-            final String column = parts[0];
-            boolean desc = parts.length > 1 && parts[parts.length - 1].equalsIgnoreCase("desc");
-            Comparator<Map<String, Object>> one = (x, y) -> {
-                if (!x.containsKey(column)) {
-                    throw new IllegalArgumentException("No column " + column);
-                }
-                return compare(x.get(column), y.get(column));
-            };
-            one = desc ? one.reversed() : one;
-            result = result == null ? one : result.thenComparing(one);
-        }
-        return result;
+        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class AdManager {
                 try {
                     // A result of length 1 means the key is absent. A key at the very end with no
                     // value also gives length 1, because split drops trailing empty strings.
-                    // Example: "TIMERELOAD:30000,,MAXSHOW:3" gives reloadTime 30000 and maxShow 3.
+                    // Example: "TIMERELOAD:30000,,MAXSHOW:3" gives reloadTime 30000 and maxShowCount 3.
                     // A missing key, or a non-numeric value that throws, leaves the previous
                     // AdConfig value in place.
                     String[] tmp = config.split("TIMERELOAD:");

@@ -43,7 +43,8 @@ public class FacebookAdManager {
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
     /**
-     * An AdCloseListener under the Facebook side's name; the dismiss callback casts to it.
+     * An AdCloseListener under the Facebook side's name; the dismiss
+     * callback casts to it.
      */
     public FbAdCloseListener closeListener;
 

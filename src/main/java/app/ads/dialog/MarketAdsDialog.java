@@ -152,7 +152,7 @@ public class MarketAdsDialog extends Dialog {
             mRecyclerView.setHasFixedSize(true);
 
             // Orientation 0 is horizontal.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 0, false);
             // Mirror the row for right-to-left layouts
             if (context.getResources().getBoolean(ResourceIds.is_right_to_left)) {
                 linearLayoutManager.setReverseLayout(true);

@@ -13,12 +13,10 @@ import java.util.Random;
  */
 public class AdUtils {
 
-    public static Context context;
     public static Random random = new Random();
 
-    /** Keeps the application context for the ads code. */
+    /** Nothing to set up: each helper takes its caller's context. */
     public static void initUtils(Context context) {
-        AdUtils.context = context.getApplicationContext();
     }
 
     /** Whether the package is one of the content ads. */

@@ -27,6 +27,7 @@ public class AdsLoader {
     public static ArrayList<AdItem> ads = new ArrayList<>();
 
     public interface AdsListener {
+
         void onAdsLoaded(ArrayList<AdItem> ads);
     }
 

@@ -51,7 +51,7 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
         this.shown = true;
         FragmentTransaction beginTransaction = ((androidx.fragment.app.FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        beginTransaction.setTransition(4097);
         beginTransaction.show(this);
         beginTransaction.commit();
     }
@@ -73,7 +73,7 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
             int selectedColor = getResources().getColor(R.color.white);
             int outlineColor = getResources().getColor(R.color.colorPrimaryDark);
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context);
-            horizontalLayoutManagaer.setOrientation(RecyclerView.HORIZONTAL);
+            horizontalLayoutManagaer.setOrientation(0);
 
             ColorAdapter colorAdapter = new ColorAdapter(new TextColorListener(this), selectedColor, outlineColor);
             colorRecycler.setLayoutManager(horizontalLayoutManagaer);
@@ -95,7 +95,7 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
             // A fresh manager is required here: one LayoutManager cannot be attached to two
             // RecyclerViews.
             horizontalLayoutManagaer = new LinearLayoutManager(context);
-            horizontalLayoutManagaer.setOrientation(RecyclerView.HORIZONTAL);
+            horizontalLayoutManagaer.setOrientation(0);
 
             FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames, new FontListener(this), selectedColor, outlineColor);
             fontRecycler.setLayoutManager(horizontalLayoutManagaer);

@@ -159,7 +159,7 @@ public class BackgroundFragment extends androidx.fragment.app.Fragment implement
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(0);
             // The adapter starts with the icons of the selected category.
             adapter = new BackgroundAdapter(context, backgroundItems.get(selectedIndex).iconIds, new BackgroundFragmentCallback(this));
             recyclerView.setLayoutManager(layoutManager);

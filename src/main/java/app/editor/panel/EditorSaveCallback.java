@@ -40,7 +40,7 @@ public class EditorSaveCallback implements TaskListener {
         Bitmap captureBitmap = Bitmap.createBitmap(this.editor.stickerLayer.getWidth(), this.editor.mainContainer.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(captureBitmap);
         this.editor.mainContainer.draw(canvas);
-        // saveBitmap receives the current path and returns the path that onComplete sends back.
+        // saveBitmap receives the current path and returns the path that onFinish sends back.
         this.editor.savedImagePath = BitmapUtils.saveBitmap(this.editor.savedImagePath, captureBitmap);
     }
 }

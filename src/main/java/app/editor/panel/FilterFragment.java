@@ -144,7 +144,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment implements Vi
         this.shown = true;
         FragmentTransaction beginTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        beginTransaction.setTransition(4097);
         beginTransaction.show(this);
         beginTransaction.commit();
     }
@@ -182,7 +182,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment implements Vi
             }
 
             LinearLayoutManager horizontalLM = new LinearLayoutManager(context);
-            horizontalLM.setOrientation(RecyclerView.HORIZONTAL);
+            horizontalLM.setOrientation(0);
             // The list opens on the group at selectedIndex.
             filterAdapter = new FilterAdapter(context, filterItems.get(selectedIndex).textureIds, new BackgroundSelectionCallback(this));
             filterRecycler.setLayoutManager(horizontalLM);

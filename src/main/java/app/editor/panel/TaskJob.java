@@ -5,10 +5,9 @@ package app.editor.panel;
  * thread, then onFinish (or onCancelled, when the task was cancelled) on the main thread.
  */
 public abstract class TaskJob {
-    public final Object data;
 
+    /** No job reads its data, so it is not kept. */
     public TaskJob(Object data) {
-        this.data = data;
     }
 
     public void onStart() {

@@ -27,7 +27,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
     public ArrayList<VideoItem> videos;
     public VideoAlbumActivity activity;
     /**
-     * The menu and thumbnail listeners cast this to VideoAlbumCallback, so any other Callback type
+     * The menu and thumbnail listeners cast this to VideoAlbumItemListener, so any other Callback type
      * fails there with a ClassCastException.
      */
     public Callback callback;

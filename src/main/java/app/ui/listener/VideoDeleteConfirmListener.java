@@ -21,10 +21,10 @@ public class VideoDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The entry leaves the list before its file is deleted, and notifyItemRemoved gets the same
-        // position. An out-of-range position makes remove throw.
+        // The entry leaves the list before its file is deleted, and notifyItemRangeRemoved gets the same position
+        // with a count of 1. An out-of-range position makes remove throw.
         File file = new File(holder.activity.videos.remove(position).path);
         FileUtils.delete(file);
-        holder.activity.adapter.notifyItemRemoved(position);
+        holder.activity.adapter.notifyItemRangeRemoved(position, 1);
     }
 }

@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class CusViewPager extends ViewPager {
 
-    public CusViewPager(Context context) {
-        super(context);
-    }
-
     public CusViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

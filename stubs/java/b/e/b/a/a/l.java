@@ -7,10 +7,8 @@ package b.e.b.a.a;
  */
 public final class l {
 
-    public final boolean a;
-
+    /** The stand-in's ads hold no video, so the options are not kept. */
     public l(a_2 builder, Object marker) {
-        a = builder.a;
     }
 
     public static final class a_2 {

@@ -8,10 +8,8 @@ import b.e.b.a.a.l;
  */
 public final class c_2 {
 
-    public final l videoOptions;
-
+    /** The stand-in's ads hold no video, so the video options are not kept. */
     private c_2(a_2 builder) {
-        videoOptions = builder.e;
     }
 
     public static final class a_2 {

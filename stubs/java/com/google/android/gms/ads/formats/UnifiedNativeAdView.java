@@ -10,11 +10,10 @@ import b.e.b.a.a.n.j;
 /**
  * Stands in for com.google.android.gms.ads.formats.UnifiedNativeAdView of the Google Mobile Ads
  * SDK (its native ad type under the short name b.e.b.a.a.n.j): the root of a native ad's views,
- * which knows each asset view and the ad shown in it.
+ * which knows each asset view.
  */
 public class UnifiedNativeAdView extends FrameLayout {
 
-    private MediaView mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
@@ -23,14 +22,13 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private j nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The stand-in's ads have no media to show in it. */
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setHeadlineView(View view) {
@@ -97,7 +95,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         return advertiserView;
     }
 
+    /** The stand-in tracks no clicks or impressions of the ad. */
     public void setNativeAd(j ad) {
-        nativeAd = ad;
     }
 }

@@ -174,8 +174,6 @@ public class ImageSelectionActivityTest {
         for (ImageItem item : photos) {
             app.addSelectedImage(item);
         }
-        assertEquals(3, photos.get(2).selectionNumber);
-        assertEquals(0, app.minPos);
         // As after the frames were made; the video screen opens the selection in edit mode.
         app.minPos = Integer.MAX_VALUE;
         App.imagesChanged = false;

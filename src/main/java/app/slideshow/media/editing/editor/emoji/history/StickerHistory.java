@@ -5,14 +5,12 @@ import android.graphics.Bitmap;
 import app.slideshow.media.editing.editor.sticker.StickerView;
 
 /**
- * A text sticker and the bitmap it was made from.
+ * A text sticker (the bitmap it was made from is not read again, so it is not kept).
  */
 public class StickerHistory {
     public final StickerView sticker;
-    public final Bitmap bitmap;
 
     public StickerHistory(StickerView sticker, Bitmap bitmap) {
         this.sticker = sticker;
-        this.bitmap = bitmap;
     }
 }
