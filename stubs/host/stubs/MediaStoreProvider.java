@@ -10,9 +10,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -28,7 +26,7 @@ import java.util.regex.Pattern;
  * queries on MediaStore.Images/Video/Audio.Media.EXTERNAL_CONTENT_URI by walking the files under
  * Environment.getExternalStorageDirectory() on every query (by extension; folders starting with "."
  * or holding ".nomedia" are skipped, as the media scanner does). Durations come from ffprobe
- * (system property "ffprobe", default /usr/bin/ffprobe). What the app asks of it: the columns
+ * (MediaFacts.probe). What the app asks of it: the columns
  * _ID, DATA, DISPLAY_NAME, TITLE, BUCKET_DISPLAY_NAME, DATE_TAKEN and DURATION, a selection
  * "column LIKE 'pattern'" and a sort order "column [ASC|DESC]". Read-only.
  */
@@ -143,15 +141,10 @@ public class MediaStoreProvider extends ContentProvider {
             }
             duration = 0L;
             try {
-                Process process = new ProcessBuilder(System.getProperty("ffprobe", "/usr/bin/ffprobe"),
-                        "-v", "error", "-show_entries", "format=duration", "-of", "default=nw=1:nk=1",
-                        file.getAbsolutePath()).start();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                String line = reader.readLine();
-                if (line != null && !line.equals("N/A")) {
+                String line = MediaFacts.probe(file.getAbsolutePath(), "format=duration");
+                if (!line.isEmpty() && !line.equals("N/A")) {
                     duration = (long) (Double.parseDouble(line) * 1000);
                 }
-                process.waitFor();
             } catch (Exception e) {
                 throw new IllegalStateException("ffprobe failed on " + file, e);
             }

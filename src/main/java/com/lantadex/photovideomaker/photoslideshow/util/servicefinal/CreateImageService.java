@@ -3,7 +3,6 @@ package com.lantadex.photovideomaker.photoslideshow.util.servicefinal;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,6 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import app.slideshow.video.maker.util.BitmapUtils;
 import app.util.FileUtils;
 import b.app.core.base.data.entity.ImageItem;
 import b.app.core.base.data.video.theme.ThemeFrame;
@@ -116,12 +116,7 @@ public class CreateImageService extends Service {
 
     /** The photo fitted, centred on black, into a picture of the frame size. */
     private static Bitmap load(String path, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
-        options.inJustDecodeBounds = false;
-        Bitmap photo = BitmapFactory.decodeFile(path, options);
+        Bitmap photo = BitmapUtils.decodeScaledBitmap(path, Math.max(width, height));
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         canvas.drawColor(Color.BLACK);
