@@ -91,6 +91,8 @@ public class InterstitialTest {
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(page.isShowing());
         assertTrue(shows(page.getWindow().getDecorView(), text));
+        // laid out about the screen's width
+        assertTrue(page.getWindow().getDecorView().getWidth() > activity.getResources().getDisplayMetrics().widthPixels * 9 / 10);
         assertEquals(before, closed);
         View close = page.findViewById(IdResources.ivClose);
         if (close != null) {

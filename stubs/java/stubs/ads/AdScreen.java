@@ -82,13 +82,13 @@ public final class AdScreen {
      */
     public static void show(String unitId, final Runnable onClosed) {
         final Dialog page = new Dialog(current, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout content = new FrameLayout(current);
-        TextView ad = new TextView(current);
+        FrameLayout content = new FrameLayout(page.getContext());
+        TextView ad = new TextView(page.getContext());
         ad.setText(unitId);
         ad.setGravity(Gravity.CENTER);
         content.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = new TextView(current);
+        TextView close = new TextView(page.getContext());
         close.setText("X");
         close.setPadding(40, 40, 40, 40);
         close.setOnClickListener(v -> page.dismiss());

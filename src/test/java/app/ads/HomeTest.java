@@ -110,6 +110,11 @@ public class HomeTest {
         assertEquals(3, market.mRecyclerView.getAdapter().getItemCount());
         assertEquals(1, market.ads3.size());
         assertEquals(2, market.mRecyclerViewGrid.getAdapter().getItemCount());
+        for (int page : new int[]{1, 0}) {   // the pager wraps back to its first page
+            market.new AutoScrollTask().run();
+            settle();
+            assertEquals(page, market.mViewPager.getCurrentItem());
+        }
         tap(market.findViewById(R.id.ivClose));
         assertFalse(market.isShowing());
     }

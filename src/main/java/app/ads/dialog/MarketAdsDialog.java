@@ -262,7 +262,7 @@ public class MarketAdsDialog extends Dialog {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mViewPager.getCurrentItem() < ads.size() - 1) {
+                    if (mViewPager.getCurrentItem() < topAds.size() - 1) {
                         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
                     } else {
                         mViewPager.setCurrentItem(0);

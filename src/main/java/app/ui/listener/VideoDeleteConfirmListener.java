@@ -26,5 +26,6 @@ public class VideoDeleteConfirmListener implements View.OnClickListener {
         File file = new File(holder.activity.videos.remove(position).path);
         FileUtils.delete(file);
         holder.activity.adapter.notifyItemRangeRemoved(position, 1);
+        holder.activity.adapter.notifyItemRangeChanged(position, holder.activity.videos.size() - position);
     }
 }

@@ -166,6 +166,25 @@ public class EditorActivityTest {
     }
 
     @Test
+    public void borderFramesThePhotoInTheSavedPicture() throws Exception {
+        Bitmap photo = square();
+        click(R.id.iv_border);
+        changesSquare(item(editor.borderRecycler, 1)::performClick);
+        click(R.id.llSave);
+        waitFor(editor::isFinishing);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringExtra("uri_new"));
+        int middle = ScreenUtils.size / 2 + 10;
+        assertNear(photo.getPixel(middle, middle), saved.getPixel(middle, middle));
+        assertNear(Color.rgb(126, 7, 140), saved.getPixel(2, 2));   // border_1's ring
+    }
+
+    private static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 255) - (actual >> shift & 255)) < 16);
+        }
+    }
+
+    @Test
     public void photoIsScaledTo1028OnItsLongSide() throws Exception {
         assertEquals(1028, editor.currentBitmap.getWidth());
         assertEquals(685, editor.currentBitmap.getHeight());

@@ -139,11 +139,15 @@ public class MusicListActivity extends StorageActivity implements View.OnClickLi
         endText.setText(getString(R.string.trim_end, FileUtils.formatTime(end)));
     }
 
-    /** Done: trims the range (the trimmed file keeps the track's extension); with no track tapped, just closes. */
+    /** Done: trims the range (the trimmed file keeps the track's extension); with no track tapped, just closes; a range of no length is refused. */
     @Override
     public void onClick(View view) {
         if (!dirty) {
             finish();
+            return;
+        }
+        if (end <= start) {
+            Toast.makeText(this, R.string.empty_range, Toast.LENGTH_LONG).show();
             return;
         }
         String name = new File(track).getName();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,6 +114,10 @@ public class VideoCreateActivity extends StorageActivity implements View.OnClick
         } else if (id == R.id.btnMusic) {
             startActivity(new Intent(this, MusicListActivity.class));
         } else if (id == R.id.btnMake) {
+            if (app.getSelectedImages().isEmpty()) {
+                Toast.makeText(this, R.string.no_photo, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The video lays the frame file over its pictures whenever it exists.
             if (selectedFrame == R.drawable.no_frame) {
                 FileUtils.deleteFile(FileUtils.frameFile);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -58,7 +59,8 @@ public class MusicListActivityTest {
         ((SeekBar) activity.findViewById(R.id.sbStart)).setProgress(start);
         ((SeekBar) activity.findViewById(R.id.sbEnd)).setProgress(end);
         activity.findViewById(R.id.btnDone).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing() && ShadowLog.getLogsForTag(log).isEmpty(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing() && ShadowLog.getLogsForTag(log).isEmpty()
+                && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
@@ -76,7 +78,14 @@ public class MusicListActivityTest {
                     .itemView.findViewById(R.id.tvMusicName)).getText().toString());
         }
         assertTrue(activity.isFinishing());
-        assertEquals(7.0, Media.seconds(new File(App.instance.musicPath)), 0.05);
+        String music = App.instance.musicPath;
+        assertEquals(7.0, Media.seconds(new File(music)), 0.05);
+
+        // A range of no length is refused; the music chosen stays.
+        activity = trim(1, 5000, 5000, "WriteError");
+        assertEquals(activity.getString(R.string.empty_range), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(music, App.instance.musicPath);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lantadex.photovideomaker.photoslideshow.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,7 +100,8 @@ public class VideoAlbumActivityTest {
 
     @Test
     public void deleteAsksThenRemovesRowAndFile() throws Exception {
-        File file = video("only", 1, 1_000_000_000_000L);
+        File older = video("older", 1, 1_000_000_000_000L);
+        File file = video("newer", 1, 1_100_000_000_000L);
         VideoAlbumActivity album = open(null);
         View empty = album.findViewById(R.id.list_empty);
         assertEquals(View.GONE, empty.getVisibility());
@@ -107,13 +109,20 @@ public class VideoAlbumActivityTest {
         menu(album, 0, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(file.exists());
-        assertEquals(1, album.adapter.getItemCount());
+        assertEquals(2, album.adapter.getItemCount());
 
         menu(album, 0, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(file.exists());
+        assertTrue(older.exists());
+
+        // The row that moved up is rebound: its menu deletes its own video.
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(album, 0, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(older.exists());
         assertTrue(album.videos.isEmpty());
         assertEquals(View.VISIBLE, empty.getVisibility());
     }

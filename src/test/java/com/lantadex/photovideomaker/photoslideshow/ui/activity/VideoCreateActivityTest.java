@@ -3,6 +3,7 @@ package com.lantadex.photovideomaker.photoslideshow.ui.activity;
 import static com.lantadex.photovideomaker.photoslideshow.util.servicefinal.CreateImageService.TRANSITION_FRAMES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,7 +132,8 @@ public class VideoCreateActivityTest {
         bar.setProgress(5);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(3.5f, activity.scale, 0);
-        assertEquals("3.5 s per photo · 0:14", activity.timeline.getText().toString());
+        // 4 stills of 3 s and 3 passages of 0.5 s, as the video is made
+        assertEquals("3.5 s per photo · 0:13", activity.timeline.getText().toString());
         Bitmap still = ((BitmapDrawable) activity.preview.getDrawable()).getBitmap();
         assertColor(Color.RED, still, App.frameWidth / 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2950));
@@ -213,6 +216,16 @@ public class VideoCreateActivityTest {
         // The strip keeps at least two photos: with two left, no remove button shows.
         row(R.id.rvSelectedImages, 0, R.id.ivRemove).performClick();
         assertEquals(View.GONE, row(R.id.rvSelectedImages, 0, R.id.ivRemove).getVisibility());
+
+        // With no photo, Make video only says so.
+        photos.clear();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the renders asked for earlier
+        }
+        activity.findViewById(R.id.btnMake).performClick();
+        assertEquals(activity.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
