@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoCreateActivity;
 import com.lantadex.photovideomaker.photoslideshow.util.servicefinal.CreateImageService;
+import com.lantadex.photovideomaker.photoslideshow.util.servicefinal.CreateVideoService;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class PreviewView extends ImageView implements Runnable {
             setImageBitmap(BitmapFactory.decodeFile(path));
             if (index % (CreateImageService.TRANSITION_FRAMES + 1) == 0) {
                 float scale = ((VideoCreateActivity) getContext()).scale;
-                delay = (long) (1000 * Math.max(0.5f, scale - CreateImageService.TRANSITION_FRAMES * 0.1f));
+                delay = (long) (1000 * CreateVideoService.stillSeconds(scale));
             }
             index++;
         }

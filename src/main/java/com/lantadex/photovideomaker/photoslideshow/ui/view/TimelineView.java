@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 import com.lantadex.photovideomaker.photoslideshow.util.servicefinal.CreateImageService;
+import com.lantadex.photovideomaker.photoslideshow.util.servicefinal.CreateVideoService;
 
 import app.util.FileUtils;
 
@@ -21,7 +22,7 @@ public class TimelineView extends TextView {
         // As CreateVideoService makes it: a still a photo, and a passage between each two.
         int photos = App.instance.getSelectedImages().size();
         double passage = CreateImageService.TRANSITION_FRAMES * 0.1;
-        long length = Math.round(1000 * (photos * Math.max(0.5, scale - passage) + Math.max(0, photos - 1) * passage));
+        long length = Math.round(1000 * (photos * CreateVideoService.stillSeconds(scale) + Math.max(0, photos - 1) * passage));
         setText(getResources().getString(R.string.video_timeline, scale, FileUtils.formatDuration(length)));
     }
 }

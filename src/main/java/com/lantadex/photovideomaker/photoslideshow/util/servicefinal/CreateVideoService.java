@@ -43,10 +43,14 @@ public class CreateVideoService extends IntentService {
         super("CreateVideoService");
     }
 
+    /** A still lasts the seconds per photo less its passage to the next photo (0.1 s a frame). */
+    public static double stillSeconds(float scale) {
+        return Math.max(0.5, scale - CreateImageService.TRANSITION_FRAMES * 0.1);
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
-        // A still lasts the seconds per photo less its passage to the next photo (0.1 s a frame).
-        double still = Math.max(0.5, intent.getFloatExtra("scale", 2f) - CreateImageService.TRANSITION_FRAMES * 0.1);
+        double still = stillSeconds(intent.getFloatExtra("scale", 2f));
         // The frames are all listed once the theme's frames are rendered.
         while (App.isServiceRunning(this, CreateImageService.class)) {
             SystemClock.sleep(200);
