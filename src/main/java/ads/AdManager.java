@@ -278,7 +278,7 @@ public class AdManager {
                         if (parts.length == 1)
                             splt = parts[0].split(",");
                         else
-                            splt = parts[1].split(",");
+                            splt = parts[0].split(",");
                     }
                 } catch (Exception ignored) {
                 }
@@ -482,9 +482,13 @@ public class AdManager {
                     break;
                 }
                 case 4: {
+                    if (listener != null)
+                        listener.onAdClosed();
                     break;
                 }
                 case 5: {
+                    if (listener != null)
+                        listener.onAdClosed();
                     break;
                 }
                 case 6:

@@ -177,7 +177,8 @@ public class FacebookAdManager {
                             container.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-
+                        Log.e("KZADSCOMPAT", "FB Native ad could not be shown", e);
+                        return;
                     }
                     Log.d("KZADSCOMPAT", "FB Native ad is loaded and ready to be displayed!");
                 }
@@ -216,7 +217,8 @@ public class FacebookAdManager {
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(LayoutResources.item_fb_ads_native, nativeAdLayout, false);
 
-        // Inflated with attachToRoot false and added explicitly here.
+        // Inflated with attachToRoot false and added explicitly here, in place of an earlier ad.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = ((Activity) context).findViewById(IdResources.ad_choices_container);

@@ -149,13 +149,15 @@ public class InterstitialTest {
     }
 
     @Test
-    public void withoutAdMobTheInHouseAdStandsInAndType6ShowsNothing() {
+    public void withoutAdMobTheInHouseAdStandsInAndTypes4To6ShowNothing() {
         load(3, "TIMERELOAD:60000,,MAXSHOW:3");
         showAndClose("In-house ad");
         skipped();
-        AdConfig.adType = 6;
         AdMobManager.getInstance(activity).lastShownTime = 0;
-        skipped();
+        for (int type = 4; type <= 6; type++) {
+            AdConfig.adType = type;
+            skipped();
+        }
     }
 
     private View home(int id) {

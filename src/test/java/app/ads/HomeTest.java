@@ -117,6 +117,11 @@ public class HomeTest {
         }
         tap(market.findViewById(R.id.ivClose));
         assertFalse(market.isShowing());
+        try {   // closing stops the pager's timer
+            market.timer.schedule(market.new AutoScrollTask(), 0);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test

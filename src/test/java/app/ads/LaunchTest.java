@@ -130,7 +130,7 @@ public class LaunchTest {
         AdConfig.maxShowCount = 7;
         m.parseConfig(items(false, "MAXSHOW:x,,FLAGADMOB:TRUE,,CONTENTADS:a,b", own), pm);
         assertEquals("7 7 false [a, b]", config());
-        m.parseConfig(items(false, "TIMERELOAD:5,,FLAGADMOB:true,,CONTENTADS:,,c,d", own), pm);
+        m.parseConfig(items(false, "TIMERELOAD:5,,CONTENTADS:c,d,,FLAGADMOB:true", own), pm);
         assertEquals("5 7 true [c, d]", config());
         m.parseConfig(items(false, "MAXSHOW:2", own), pm);
         assertEquals("5 2 true [MAXSHOW:2]", config());

@@ -64,6 +64,7 @@ public class MarketAdsDialog extends Dialog {
 
     public CusViewPager mViewPager;
     public TabLayout indicator;
+    public Timer timer;
 
 
     public RecyclerView mRecyclerView;
@@ -141,7 +142,7 @@ public class MarketAdsDialog extends Dialog {
             AdsPagerAdapter pagerAdapter = new AdsPagerAdapter(context, topAds, new AdPagerListener(this));
             mViewPager.setAdapter(pagerAdapter);
             indicator.setupWithViewPager(mViewPager, true);
-            Timer timer = new Timer();
+            timer = new Timer();
             // The first advance comes 60000 ms after setup, and later ones follow every 6000 ms.
             timer.scheduleAtFixedRate(new AutoScrollTask(), 60000, 6000);
         } else {
@@ -251,6 +252,14 @@ public class MarketAdsDialog extends Dialog {
         void onDialogClosed();
     }
 
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Dismissing ends the auto-scroll.
+        if (timer != null)
+            timer.cancel();
+    }
 
     /**
      * Moves the pager one page forward per run and wraps back to page 0 at the end. The timer runs

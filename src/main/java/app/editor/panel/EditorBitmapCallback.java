@@ -3,6 +3,7 @@ package app.editor.panel;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.module_editor.EditorActivity;
@@ -23,14 +24,19 @@ public class EditorBitmapCallback implements TaskListener {
 
     @Override
     public void onFinish(boolean cancelled) {
-        // currentBitmap must already be set by runInBackground.
+        // currentBitmap is set by runInBackground, or null when the file could not be decoded.
+        if (this.editor.currentBitmap == null) {
+            Toast.makeText(this.editor, R.string.photo_read_error, Toast.LENGTH_LONG).show();
+            this.editor.finish();
+            return;
+        }
         this.editor.cropperView.setImageBitmap(this.editor.currentBitmap);
         this.editor.backgroundBlurView.setImageBitmap(this.editor.currentBitmap);
         this.editor.findViewById(R.id.progressBar).setVisibility(View.GONE);
         // The blur range is 0 to 25, and it starts at 25.
         this.editor.blurSeekBar.setMax(25);
         this.editor.blurSeekBar.setProgress(25);
-        this.editor.blurBackground(1);
+        this.editor.blurBackground(25);
         this.editor.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -55,8 +61,10 @@ public class EditorBitmapCallback implements TaskListener {
 
     @Override
     public void runInBackground() {
-        // decodeFile returns null for a file it cannot decode, and the next line would then throw.
+        // decodeFile returns null for a file it cannot decode; onFinish then closes the editor.
         this.editor.currentBitmap = BitmapFactory.decodeFile(imagePath);
+        if (this.editor.currentBitmap == null)
+            return;
         int widthOriginal = this.editor.currentBitmap.getWidth();
         int heightOriginal = this.editor.currentBitmap.getHeight();
         // Scale so that the longer side becomes 1028 pixels

@@ -51,9 +51,12 @@ public class FrameClickListener implements View.OnClickListener {
                             BitmapFactory.decodeResource(this.host.activity.getResources(), this.frameResId),
                             App.frameWidth, App.frameHeight);
                     fileOutputStream = new FileOutputStream(FileUtils.frameFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     bitmap.recycle();
                     System.gc();
                 } catch (Exception e) {

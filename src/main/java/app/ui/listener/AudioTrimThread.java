@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import app.media.format.MediaFile;
 
@@ -67,6 +68,7 @@ public class AudioTrimThread extends Thread {
                  @Override
                  public void run() {
                      Log.e("WriteError", text);
+                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                  }
              });
         }

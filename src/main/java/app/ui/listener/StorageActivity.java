@@ -77,8 +77,7 @@ public class StorageActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				if(progressDialog != null) {
-					progressDialog.dismiss();
-					progressDialog = null;
+					progressDialog.show();
 				} else {
 					progressDialog = new ProgressDialog(StorageActivity.this);
 					progressDialog.setCancelable(false);

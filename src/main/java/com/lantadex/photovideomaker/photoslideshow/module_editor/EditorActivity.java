@@ -410,7 +410,7 @@ public class EditorActivity extends StorageActivity
     public void blurBackground(int intensity) {
         this.backgroundBlurView.setImageBitmap(y.a(this.scaledBitmap, intensity, false));
         this.scaledBitmap = BitmapUtils.decodeScaledBitmap(this.imagePath, ScreenUtils.size);
-        applyBlur(25);
+        applyBlur(intensity);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,12 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import a.q.y;
 import app.ads.core.model.AdConfig;
 import app.editor.panel.AddTextFragment;
 import app.editor.panel.EditorBitmapCallback;
@@ -193,6 +197,24 @@ public class EditorActivityTest {
         assertEquals(685, editor.currentBitmap.getWidth());
         assertEquals(1028, editor.currentBitmap.getHeight());
         assertSame(editor.currentBitmap, editor.scaledBitmap);
+    }
+
+    @Test
+    public void blurBackgroundShowsTheAskedIntensity() {
+        editor.blurBackground(2);
+        Bitmap shown = ((BitmapDrawable) editor.backgroundBlurView.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(y.a(editor.scaledBitmap, 2, false)));
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheEditorWithAMessage() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/broken.jpg");
+        Files.write(file.toPath(), "not a photo".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)
+                .putExtra("editImage", file.getPath()).putExtra("position", 0);
+        EditorActivity broken = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        waitFor(broken::isFinishing);
+        assertEquals("This photo cannot be read.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

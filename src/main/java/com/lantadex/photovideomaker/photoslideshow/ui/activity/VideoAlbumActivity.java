@@ -87,6 +87,7 @@ public class VideoAlbumActivity extends StorageActivity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
