@@ -1,7 +1,5 @@
 package ads;
 
-import a.q.y;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -545,8 +543,8 @@ public class AdManager {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                 dialog.show();
             } else
-                y.a(context);
+                AdUtils.finishActivity(context);
         } else
-            y.a(context);
+            AdUtils.finishActivity(context);
     }
 }

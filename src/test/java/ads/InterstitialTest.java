@@ -29,7 +29,7 @@ import stubs.MediaStoreProvider;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: AdManager.showInterstitial for each adType, and the home ad slot's network natives. */
+/** AdManager.showInterstitial for each adType, and the home ad slot's network natives. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private Activity activity;

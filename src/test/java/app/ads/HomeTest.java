@@ -23,7 +23,7 @@ import static app.ads.LaunchTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the home screen's actions, started as the app starts it. */
+/** The home screen's actions, started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.lantadex.photovideomaker.photoslideshow";

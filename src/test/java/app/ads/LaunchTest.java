@@ -30,7 +30,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash fetches the ad list from the ad server and fills the ad state. */
+/** The splash fetches the ad list from the ad server and fills the ad state. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -1,5 +1,6 @@
 package app.ads.loader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -60,5 +61,12 @@ public class AdUtils {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(Intent.EXTRA_SUBJECT, appName);
         context.startActivity(intent);
+    }
+
+    /**
+     * Exit fallback when no exit ad is shown: leaves the screen.
+     */
+    public static void finishActivity(Context context) {
+        ((Activity) context).finish();
     }
 }

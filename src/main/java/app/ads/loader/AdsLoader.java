@@ -1,7 +1,5 @@
 package app.ads.loader;
 
-import a.q.y;
-
 import ads.AdLoadHandler;
 import app.ads.core.model.AdItem;
 
@@ -15,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,7 +68,7 @@ public class AdsLoader {
             }
             if (json != null) {
                 try {
-                    ads = y.a(context, json);
+                    ads = parseAds(context, json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -110,4 +109,29 @@ public class AdsLoader {
         }
     }
 
+    /**
+     * Reads the "ads" array of the ad server's answer, one JSON object per app, keyed by the
+     * field names of AdItem.
+     */
+    public static ArrayList<AdItem> parseAds(Context context, JSONObject json) throws JSONException {
+        ArrayList<AdItem> list = new ArrayList<>();
+        JSONArray array = json.getJSONArray("ads");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            AdItem item = new AdItem();
+            item.packageName = o.optString("packageName");
+            item.title = o.optString("title");
+            item.description = o.optString("description");
+            item.iconUrl = o.optString("iconUrl");
+            item.imageUrl = o.optString("imageUrl");
+            item.link = o.optString("link");
+            item.rating = (float) o.optDouble("rating", 0);
+            item.installable = o.optBoolean("installable");
+            item.rateEnabled = o.optBoolean("rateEnabled");
+            item.type = o.optInt("type");
+            item.config = o.optString("config");
+            list.add(item);
+        }
+        return list;
+    }
 }

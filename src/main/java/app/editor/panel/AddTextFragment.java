@@ -78,7 +78,7 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
             ColorAdapter colorAdapter = new ColorAdapter(new TextColorListener(this), selectedColor, outlineColor);
             colorRecycler.setLayoutManager(horizontalLayoutManagaer);
             colorRecycler.setAdapter(colorAdapter);
-            b.b.a.a.a_2.a(colorRecycler);
+            EditorStrips.setUp(colorRecycler);
 
             String[] names = null;
             try {
@@ -100,7 +100,7 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
             FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames, new FontListener(this), selectedColor, outlineColor);
             fontRecycler.setLayoutManager(horizontalLayoutManagaer);
             fontRecycler.setAdapter(fontAdapter);
-            b.b.a.a.a_2.a(fontRecycler);
+            EditorStrips.setUp(fontRecycler);
             return view;
         }
         return null;

@@ -164,7 +164,7 @@ public class BackgroundFragment extends androidx.fragment.app.Fragment implement
             adapter = new BackgroundAdapter(context, backgroundItems.get(selectedIndex).iconIds, new BackgroundFragmentCallback(this));
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            b.b.a.a.a_2.a(recyclerView);
+            EditorStrips.setUp(recyclerView);
             return view;
         }
         return null;

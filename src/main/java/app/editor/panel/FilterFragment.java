@@ -187,7 +187,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment implements Vi
             filterAdapter = new FilterAdapter(context, filterItems.get(selectedIndex).textureIds, new BackgroundSelectionCallback(this));
             filterRecycler.setLayoutManager(horizontalLM);
             filterRecycler.setAdapter(filterAdapter);
-            b.b.a.a.a_2.a(filterRecycler);
+            EditorStrips.setUp(filterRecycler);
             return view;
         }
         return null;

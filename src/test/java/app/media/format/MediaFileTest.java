@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J11: each format opens, tells its facts and trims a range into a file ffmpeg plays. */
+/** Each format opens, tells its facts and trims a range into a file ffmpeg plays. */
 public class MediaFileTest {
 
     @Rule

@@ -8,7 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The editor's bitmap steps. Each returns a new bitmap and leaves its argument as it was.
+ * The editor's bitmap steps. Each returns a new bitmap and leaves its argument as it was, but for
+ * blur when asked to reuse it.
  */
 public class BitmapUtils {
 
@@ -96,5 +97,54 @@ public class BitmapUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * A box blur of the given radius, across then down. With reuse the (mutable) bitmap itself is
+     * blurred, else a copy.
+     */
+    public static Bitmap blur(Bitmap bitmap, int radius, boolean reuse) {
+        Bitmap out = reuse ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int w = out.getWidth();
+        int h = out.getHeight();
+        int[] pixels = new int[w * h];
+        int[] across = new int[w * h];
+        out.getPixels(pixels, 0, w, 0, 0, w, h);
+        blurLines(pixels, across, w, h, 1, w, radius);
+        blurLines(across, pixels, h, w, w, 1, radius);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
+    /**
+     * Averages each pixel of lines of len pixels (step apart; lines lineStep apart) over the
+     * pixels within radius of it on its line.
+     */
+    private static void blurLines(int[] src, int[] dst, int len, int lines, int step, int lineStep, int radius) {
+        for (int line = 0; line < lines; line++) {
+            int start = line * lineStep;
+            long[] sum = new long[4];
+            int count = 0;
+            for (int i = 0; i <= Math.min(radius, len - 1); i++) {
+                count += add(sum, src[start + i * step], 1);
+            }
+            for (int i = 0; i < len; i++) {
+                dst[start + i * step] = (int) (sum[0] / count) << 24 | (int) (sum[1] / count) << 16
+                        | (int) (sum[2] / count) << 8 | (int) (sum[3] / count);
+                if (i + radius + 1 < len) {
+                    count += add(sum, src[start + (i + radius + 1) * step], 1);
+                }
+                if (i - radius >= 0) {
+                    count += add(sum, src[start + (i - radius) * step], -1);
+                }
+            }
+        }
+    }
+
+    private static int add(long[] sum, int color, int sign) {
+        for (int c = 0; c < 4; c++) {
+            sum[c] += sign * ((color >>> (24 - 8 * c)) & 0xFF);
+        }
+        return sign;
     }
 }

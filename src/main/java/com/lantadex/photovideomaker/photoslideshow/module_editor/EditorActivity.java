@@ -1,7 +1,6 @@
 package com.lantadex.photovideomaker.photoslideshow.module_editor;
 
-import a.q.y;
-
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -359,9 +358,9 @@ public class EditorActivity extends StorageActivity
         runTask(new EditorBitmapCallback(this, this.imagePath));
         // Both square image views are added before any sticker, so stickers added later are drawn
         // above them.
-        this.topImageView = y.a(this, 0, 0, ScreenUtils.size, ScreenUtils.size);
+        this.topImageView = newImageView(this, 0, 0, ScreenUtils.size, ScreenUtils.size);
         this.stickerLayer.addView(this.topImageView);
-        this.bottomImageView = y.a(this, 0, 0, ScreenUtils.size, ScreenUtils.size);
+        this.bottomImageView = newImageView(this, 0, 0, ScreenUtils.size, ScreenUtils.size);
         this.stickerLayer.addView(this.bottomImageView);
         addBackgroundFragment();
         addFilterFragment();
@@ -408,7 +407,7 @@ public class EditorActivity extends StorageActivity
     }
 
     public void blurBackground(int intensity) {
-        this.backgroundBlurView.setImageBitmap(y.a(this.scaledBitmap, intensity, false));
+        this.backgroundBlurView.setImageBitmap(BitmapUtils.blur(this.scaledBitmap, intensity, false));
         this.scaledBitmap = BitmapUtils.decodeScaledBitmap(this.imagePath, ScreenUtils.size);
         applyBlur(intensity);
     }
@@ -465,7 +464,7 @@ public class EditorActivity extends StorageActivity
      * from imagePath at ScreenUtils.size, so the next call starts from a fresh copy.
      */
     public final void applyBlur(int intensity) {
-        this.backgroundBlurView.setImageBitmap(y.a(this.scaledBitmap, intensity, false));
+        this.backgroundBlurView.setImageBitmap(BitmapUtils.blur(this.scaledBitmap, intensity, false));
         this.scaledBitmap = BitmapUtils.decodeScaledBitmap(this.imagePath, ScreenUtils.size);
     }
 
@@ -556,5 +555,19 @@ public class EditorActivity extends StorageActivity
 
     public static ImageView getTopImageView(EditorActivity activity) {
         return activity.topImageView;
+    }
+
+    /**
+     * An ImageView of width x height at (x, y) of a RelativeLayout, its picture stretched to
+     * fill it.
+     */
+    private static ImageView newImageView(Context context, int x, int y, int width, int height) {
+        ImageView view = new ImageView(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.leftMargin = x;
+        params.topMargin = y;
+        view.setLayoutParams(params);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        return view;
     }
 }

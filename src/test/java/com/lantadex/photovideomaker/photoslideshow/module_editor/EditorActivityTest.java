@@ -44,11 +44,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import a.q.y;
 import app.ads.core.model.AdConfig;
 import app.editor.panel.AddTextFragment;
 import app.editor.panel.EditorBitmapCallback;
 import app.editor.panel.FilterFragment;
+import app.slideshow.video.maker.util.BitmapUtils;
 import slideshow.maker.app.core.util.ScreenUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -203,7 +203,7 @@ public class EditorActivityTest {
     public void blurBackgroundShowsTheAskedIntensity() {
         editor.blurBackground(2);
         Bitmap shown = ((BitmapDrawable) editor.backgroundBlurView.getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(y.a(editor.scaledBitmap, 2, false)));
+        assertTrue(shown.sameAs(BitmapUtils.blur(editor.scaledBitmap, 2, false)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.module_editor.EditorActivity;
 
+import app.editor.panel.EditorStrips;
 import app.editor.panel.adapter.DrawableAdapter;
 
 /**
@@ -44,7 +45,7 @@ public class EmojiFragment extends Fragment {
                 ((EditorActivity) getActivity()).addImageSticker(items[position]);
             }
         });
-        b.b.a.a.a_2.a(recyclerView);
+        EditorStrips.setUp(recyclerView);
         return recyclerView;
     }
 }

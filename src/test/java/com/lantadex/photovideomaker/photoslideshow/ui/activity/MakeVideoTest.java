@@ -38,7 +38,7 @@ import static com.lantadex.photovideomaker.photoslideshow.util.servicefinal.Crea
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 (make the video, progress) and J9 (play and share). */
+/** Making the video with its progress, then playing and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakeVideoTest {

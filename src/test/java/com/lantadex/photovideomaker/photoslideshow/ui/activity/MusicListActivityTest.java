@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the device's audio listed, a track chosen and its range trimmed into the video's music. */
+/** The device's audio listed, a track chosen and its range trimmed into the video's music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListActivityTest {
 

@@ -1,14 +1,14 @@
-package b.b.a.a;
+package app.editor.panel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Kept under its short name: sets up one of the editor's horizontal strips.
+ * Sets up the editor's horizontal strips.
  */
-public class a_2 {
+public class EditorStrips {
 
     /** A strip's items keep their size, so its height does not depend on what it lists. */
-    public static void a(RecyclerView recyclerView) {
+    public static void setUp(RecyclerView recyclerView) {
         recyclerView.setHasFixedSize(true);
     }
 }
