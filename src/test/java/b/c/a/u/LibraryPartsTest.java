@@ -14,19 +14,19 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.Logger;
-import b.c.a.u.k.a_2;
-import b.c.a.u.k.d_2;
+import b.c.a.u.k.FactoryPools;
+import b.c.a.u.k.StateVerifier;
 
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 
-    static class Item implements a_2.d_2 {
-        final d_2.b_2 verifier = new d_2.b_2();
+    static class Item implements FactoryPools.Poolable {
+        final StateVerifier.DefaultStateVerifier verifier = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public d_2 d() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
@@ -34,22 +34,22 @@ public class LibraryPartsTest {
     @Test
     public void poolsCreateReuseFlagAndClearLists() {
         int[] made = {0};
-        Pools.Pool<Item> pool = a_2.a(2, () -> {
+        Pools.Pool<Item> pool = FactoryPools.threadSafe(2, () -> {
             made[0]++;
             return new Item();
         });
         Item item = pool.acquire();
         assertEquals(1, made[0]);
-        assertFalse(item.verifier.a);
+        assertFalse(item.verifier.isReleased);
         assertTrue(pool.release(item));
-        assertTrue(item.verifier.a);
+        assertTrue(item.verifier.isReleased);
         assertSame(item, pool.acquire());
-        assertFalse(item.verifier.a);
+        assertFalse(item.verifier.isReleased);
         assertEquals(1, made[0]);
         assertNotSame(item, pool.acquire());
         assertEquals(2, made[0]);
 
-        Pools.Pool<List<String>> lists = a_2.a();
+        Pools.Pool<List<String>> lists = FactoryPools.threadSafeList();
         List<String> list = lists.acquire();
         list.add("x");
         lists.release(list);
@@ -59,7 +59,7 @@ public class LibraryPartsTest {
 
     @Test
     public void mapHashFollowsEveryChange() {
-        b_2<String, Integer> map = new b_2<>();
+        CachedHashCodeArrayMap<String, Integer> map = new CachedHashCodeArrayMap<>();
         SimpleArrayMap<String, Integer> more = new SimpleArrayMap<>();
         more.put("c", 3);
         Runnable[] changes = {
