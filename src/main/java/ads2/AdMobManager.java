@@ -1,10 +1,7 @@
 package ads2;
 
-import a.q.y;
-
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -13,23 +10,16 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.e.b.a.a.b_2;
-import b.e.b.a.a.l;
-import b.e.b.a.a.m.e_2;
-import b.e.b.a.a.n.j;
-import b.e.b.a.f.a.d3;
-import b.e.b.a.f.a.i9;
-import b.e.b.a.f.a.m3;
-import b.e.b.a.f.a.r32;
-import b.e.b.a.f.a.s12;
-import b.e.b.a.f.a.u32;
-import b.e.b.a.f.a.v02;
-import b.e.b.a.f.a.w0;
-import b.e.b.a.f.a.y32;
-import b.e.b.a.f.a.z12;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import ads.AdManager;
@@ -54,8 +44,8 @@ public class AdMobManager {
      */
     public static Context context;
 
-    public e_2 interstitialAd;
-    public j nativeAd;
+    public PublisherInterstitialAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public AdCloseListener closeListener;
 
     /**
@@ -74,41 +64,41 @@ public class AdMobManager {
 
             // Runs before the ad object is created, and only when AdConfig.flagAdmob is set.
             if (AdConfig.flagAdmob)
-                y32.a().a(context, AdConfig.adMobAppId, null);
+                MobileAds.initialize(context, AdConfig.adMobAppId);
 
-            interstitialAd = new e_2(context);
-            interstitialAd.a_5.a(AdConfig.adMobInterstitialId);
+            interstitialAd = new PublisherInterstitialAd(context);
+            interstitialAd.setAdUnitId(AdConfig.adMobInterstitialId);
 
             //Register event callback
-            interstitialAd.a_5.a(new b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.e("KZADSCOMPAT", "ADX Full ads load duoc quang cao");
                 }
 
                 @Override
-                public void I() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     Log.e("KZADSCOMPAT", "ADX Full ads load  thanh cong ");
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Log.e("KZADSCOMPAT", "ADX Full ads dong quang cao");
                     // The reload below runs only when a close listener was registered, which
                     // happens in showInterstitial.
@@ -138,9 +128,9 @@ public class AdMobManager {
      */
     public final void reloadInterstitial() {
         // A null ad means loadInterstitial has not built one yet, so nothing is requested.
-        if (interstitialAd != null && !interstitialAd.a_5.c() && !interstitialAd.a_5.b()) {
-            r32 adRequest = new r32(new u32());
-            interstitialAd.a_5.a(adRequest);
+        if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -157,75 +147,55 @@ public class AdMobManager {
             shimmer.startShimmer();
             final FrameLayout placeholder = ((Activity) context).findViewById(IdResources.fl_adplaceholder);
 
-            l.a_2 subBuilder = new l.a_2();
-            subBuilder.a = false;
-            l options = new l(subBuilder, null);
-            b.e.b.a.a.n.c_2.a_2 builder = new b.e.b.a.a.n.c_2.a_2();
-            builder.e = options;
-            final b.e.b.a.a.n.c_2 adOptions = builder.a();
+            VideoOptions.Builder subBuilder = new VideoOptions.Builder();
+            subBuilder.setStartMuted(false);
+            VideoOptions options = subBuilder.build();
+            NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
+            builder.setVideoOptions(options);
+            final NativeAdOptions adOptions = builder.build();
 
             // Build the native ad loader step by step
-            y.a((Object) context, (Object) "context cannot be null");
-            // Each registration step below has its own try, so a RemoteException in one step does
-            // not skip the others.
-            z12 loaderBuilder = s12.j.b_4.a(context, AdConfig.adMobNativeId, new i9());
-            try {
-                loaderBuilder.a(new m3(new j.b_2() {
-                    @Override
-                    public void a(j nativeAd) {
-                        // The previous ad is handled before the field is overwritten, so the
-                        // reference to it is not lost.
-                        if (AdMobManager.this.nativeAd != null) {
-                            AdMobManager.this.nativeAd.a();
-                        }
-                        shimmer.stopShimmer();
-                        shimmer.setVisibility(View.GONE);
-                        AdMobManager.this.nativeAd = nativeAd;
-                        // Inflating into a finishing Activity is skipped. The ad is still kept in
-                        // nativeAd.
-                        if ((Activity) context != null && !((Activity) context).isFinishing()
-                                && placeholder != null) {
-                            placeholder.setVisibility(View.VISIBLE);
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView)
-                                    ((Activity) context).getLayoutInflater().inflate(LayoutResources.item_admob_native, null);
-                            bindNativeAd(nativeAd, adView);
-                            //display ads view
-                            placeholder.removeAllViews();
-                            placeholder.addView(adView);
-                        }
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, AdConfig.adMobNativeId);
+            loaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                    // The previous ad is handled before the field is overwritten, so the
+                    // reference to it is not lost.
+                    if (AdMobManager.this.nativeAd != null) {
+                        AdMobManager.this.nativeAd.destroy();
                     }
-                }));
-            } catch (RemoteException e) {
-                y.d("Failed to add google native ad listener", e);
-            }
-            try {
-                loaderBuilder.a(new v02(new b_2() {
-                    @Override
-                    public void a(int i) {
-                        // On failure the shimmer is stopped and AdManager hides the placeholder.
-                        shimmer.stopShimmer();
-                        shimmer.setVisibility(View.GONE);
-                        if ((Activity) context != null && !((Activity) context).isFinishing()) {
-                            AdManager.getInstance(context).showPlaceholder(false);
-                        }
+                    shimmer.stopShimmer();
+                    shimmer.setVisibility(View.GONE);
+                    AdMobManager.this.nativeAd = nativeAd;
+                    // Inflating into a finishing Activity is skipped. The ad is still kept in
+                    // nativeAd.
+                    if ((Activity) context != null && !((Activity) context).isFinishing()
+                            && placeholder != null) {
+                        placeholder.setVisibility(View.VISIBLE);
+                        UnifiedNativeAdView adView = (UnifiedNativeAdView)
+                                ((Activity) context).getLayoutInflater().inflate(LayoutResources.item_admob_native, null);
+                        bindNativeAd(nativeAd, adView);
+                        //display ads view
+                        placeholder.removeAllViews();
+                        placeholder.addView(adView);
                     }
-                }));
-            } catch (RemoteException e) {
-                y.d("Failed to set AdListener.", e);
-            }
-            try {
-                loaderBuilder.a(new w0(adOptions));
-            } catch (RemoteException e) {
-                y.d("Failed to specify native ad options", e);
-            }
-            b.e.b.a.a.c_2 adLoader;
-            try {
-                adLoader = new b.e.b.a.a.c_2(context, loaderBuilder.g0());
-            } catch (RemoteException e) {
-                y.c("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-            adLoader.a(new b.e.b.a.a.m.c_2(new b.e.b.a.a.m.c_2.a_2(), null));
+                }
+            });
+            loaderBuilder.withAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    // On failure the shimmer is stopped and AdManager hides the placeholder.
+                    shimmer.stopShimmer();
+                    shimmer.setVisibility(View.GONE);
+                    if ((Activity) context != null && !((Activity) context).isFinishing()) {
+                        AdManager.getInstance(context).showPlaceholder(false);
+                    }
+                }
+            });
+            loaderBuilder.withNativeAdOptions(adOptions);
+            AdLoader adLoader;
+            adLoader = loaderBuilder.build();
+            adLoader.loadAd(new PublisherAdRequest.Builder().build());
         } else {
             // With no native id, the placeholder is hidden right away and no request is made.
             if ((Activity) context != null && !((Activity) context).isFinishing()) {
@@ -238,7 +208,7 @@ public class AdMobManager {
      * Binds every asset view before content is set. setNativeAd comes last, once all views are in
      * place.
      */
-    public final void bindNativeAd(j nativeAd, UnifiedNativeAdView adView) {
+    public final void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView(adView.findViewById(IdResources.ad_media));
         adView.setHeadlineView(adView.findViewById(IdResources.ad_headline));
         adView.setBodyView(adView.findViewById(IdResources.ad_body));
@@ -248,50 +218,49 @@ public class AdMobManager {
         adView.setStarRatingView(adView.findViewById(IdResources.ad_stars));
         adView.setStoreView(adView.findViewById(IdResources.ad_store));
         adView.setAdvertiserView(adView.findViewById(IdResources.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // These assets aren't guaranteed to be in every native ad.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // Reading the icon requires the ad to be a d3 instance. Any other type fails the cast.
-        if (((d3)nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((d3)nativeAd).c.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -305,10 +274,10 @@ public class AdMobManager {
     public void showInterstitial(final AdCloseListener listener) {
         if (lastShownTime + AdConfig.reloadTime < System.currentTimeMillis()) {
             // If no ad is ready, this falls through to the AdManager interstitial.
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 // Stored before showing, so the close callback reaches this caller.
                 closeListener = listener;
-                interstitialAd.a_5.d();
+                interstitialAd.show();
                 Log.e("KZADSCOMPAT", "ADX Full ads da show quang cao");
                 lastShownTime = System.currentTimeMillis();
             } else {

@@ -15,7 +15,8 @@ import android.widget.TextView;
 /**
  * Stands in for the part the Google Mobile Ads and Facebook Audience Network SDKs share: their
  * own full-screen ad page, opened over the app's current screen, and the delivery of their
- * callbacks on the main looper. Used by the stand-ins in b.e.b.a.* and com.facebook.ads.*.
+ * callbacks on the main looper. Used by the stand-ins in com.google.android.gms.ads.* and
+ * com.facebook.ads.*.
  */
 public final class AdScreen {
 

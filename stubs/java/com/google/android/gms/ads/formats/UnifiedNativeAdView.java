@@ -5,12 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.e.b.a.a.n.j;
-
 /**
  * Stands in for com.google.android.gms.ads.formats.UnifiedNativeAdView of the Google Mobile Ads
- * SDK (its native ad type under the short name b.e.b.a.a.n.j): the root of a native ad's views,
- * which knows each asset view.
+ * SDK: the root of a native ad's views, which knows each asset view.
  */
 public class UnifiedNativeAdView extends FrameLayout {
 
@@ -96,6 +93,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     /** The stand-in tracks no clicks or impressions of the ad. */
-    public void setNativeAd(j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 }
