@@ -20,9 +20,9 @@ public class MediaFacts {
 
     /** ffprobe's values of the entries (e.g. "format=duration"), one a line. */
     public static String probe(String path, String entries) throws IOException {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
                 "-of", "default=nw=1:nk=1", path).start();
-        try (InputStream in = p.getInputStream()) {
+        try (InputStream in = process.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,7 @@ public class Start {
         while (activity != null) {
             settle();
             shoot(activity, new File(out, (++screen) + "-" + activity.getClass().getSimpleName() + ".png"));
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null || screen > 1 ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -79,7 +81,7 @@ public class Start {
     /** Lets the main looper and image loads that run on other threads finish. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }

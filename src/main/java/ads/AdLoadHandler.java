@@ -24,17 +24,17 @@ public class AdLoadHandler implements AdsLoader.AdsListener {
     }
 
     @Override
-    public void onAdsLoaded(ArrayList<AdItem> homeList) {
+    public void onAdsLoaded(ArrayList<AdItem> list) {
         AdUtils.initUtils(AdManager.context);
 
         PackageManager pm = AdManager.context.getPackageManager();
 
         // A null list skips parsing, and an empty list parses nothing.
-        if (homeList != null) {
-            adManager.parseConfig(homeList, pm);
+        if (list != null) {
+            adManager.parseConfig(list, pm);
         }
 
-        if (homeList != null && homeList.size() > 0) {
+        if (list != null && list.size() > 0) {
             // Shuffled so that content ads and other ads keep a varying order between loads.
             Collections.shuffle(adManager.installableAds);
             // split installable ads into content ads and the rest
@@ -59,7 +59,7 @@ public class AdLoadHandler implements AdsLoader.AdsListener {
             }
         }
 
-        // Runs even when homeList is null, using whatever adType is already set.
+        // Runs even when list is null, using whatever adType is already set.
         if (AdConfig.adType == 2) {
             FacebookAdManager.getInstance(AdManager.context).loadInterstitial();
         } else if (AdConfig.adType == 3) {

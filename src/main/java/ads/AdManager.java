@@ -267,31 +267,26 @@ public class AdManager {
                 } catch (Exception ignored) {
                 }
 
-                ArrayList<String> lst = new ArrayList<>();
-
-                String[] splt = config.split("CONTENTADS:");
+                String[] contentAds = config.split("CONTENTADS:");
                 try {
-                    if (splt.length != 1) {
-                        String[] parts = splt[1].split(",,");
-                        if (parts.length == 1)
-                            splt = parts[0].split(",");
-                        else
-                            splt = parts[0].split(",");
+                    if (contentAds.length != 1) {
+                        String[] parts = contentAds[1].split(",,");
+                        contentAds = parts[0].split(",");
                     }
                 } catch (Exception ignored) {
                 }
-                AdConfig.contentAds = splt;
+                AdConfig.contentAds = contentAds;
             } else {
                 // Only installable entries are considered. A package that is not found, or is
                 // found but disabled, counts as not installed and is offered.
                 if (list.get(i).installable) {
-                    String p = list.get(i).packageName;
-                    boolean l = false;
+                    String packageName = list.get(i).packageName;
+                    boolean enabled = false;
                     try {
-                        l = pm.getApplicationInfo(p, 0).enabled;
+                        enabled = pm.getApplicationInfo(packageName, 0).enabled;
                     } catch (PackageManager.NameNotFoundException e) {
                     }
-                    if (!l) {
+                    if (!enabled) {
                         installableAds.add(list.get(i));
                     }
                 }
@@ -304,7 +299,7 @@ public class AdManager {
      * view to root without removing earlier ones.
      */
     public void addNativeAd(FrameLayout root) {
-        LinearLayout adView = (LinearLayout) LayoutInflater.from((Activity) context).inflate(R.layout.item_kz_ads_native, root, false);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_kz_ads_native, root, false);
         root.addView(adView);
         // The index is fixed now but read again on click, so ads must still hold this item when
         // the button is pressed.
@@ -350,9 +345,9 @@ public class AdManager {
         container.setVisibility(View.INVISIBLE);
 
         Glide
-                .with(((Activity) context).getApplicationContext())
+                .with(context.getApplicationContext())
                 .load(ads.get(index).iconUrl)
-                .apply(((RequestOptions) new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate()).dontTransform())
+                .apply(new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate().dontTransform())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -372,7 +367,7 @@ public class AdManager {
         Glide
                 .with(context.getApplicationContext())
                 .load(ads.get(index).imageUrl)
-                .apply(((RequestOptions) new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate()).dontTransform())
+                .apply(new RequestOptions().centerCrop().skipMemoryCache(true).priority(Priority.HIGH).dontAnimate().dontTransform())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -440,7 +435,7 @@ public class AdManager {
 
                 case 2: {
                     FacebookAdManager fbManager = FacebookAdManager.getInstance(context);
-                    FacebookAdManager.FbAdCloseListener listener1 = new FacebookAdManager.FbAdCloseListener() {
+                    FacebookAdManager.FbAdCloseListener fbListener = new FacebookAdManager.FbAdCloseListener() {
                         @Override
                         public void onAdClosed() {
                             if (listener != null)
@@ -450,7 +445,7 @@ public class AdManager {
                     // Set before the checks so that the Facebook show, the AdMob fallback through
                     // CloseListenerAdapter, and the throttled path all reach the same caller
                     // listener.
-                    fbManager.closeListener = listener1;
+                    fbManager.closeListener = fbListener;
                     if (fbManager.lastShownTime + AdConfig.reloadTime < System.currentTimeMillis()) {
                         InterstitialAd interstitialAd = fbManager.interstitialAd;
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -461,11 +456,11 @@ public class AdManager {
                             break;
                         }
                         // no Facebook ad ready: fall back to AdMob
-                        AdMobManager.getInstance(FacebookAdManager.context).showInterstitial(new CloseListenerAdapter(fbManager, listener1));
+                        AdMobManager.getInstance(FacebookAdManager.context).showInterstitial(new CloseListenerAdapter(fbManager, fbListener));
                         break;
                     }
                     // Still inside the reload window, so the caller continues at once.
-                    listener1.onAdClosed();
+                    fbListener.onAdClosed();
                     break;
                 }
                 case 3: {

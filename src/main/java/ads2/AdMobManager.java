@@ -169,7 +169,7 @@ public class AdMobManager {
                     AdMobManager.this.nativeAd = nativeAd;
                     // Inflating into a finishing Activity is skipped. The ad is still kept in
                     // nativeAd.
-                    if ((Activity) context != null && !((Activity) context).isFinishing()
+                    if (context != null && !((Activity) context).isFinishing()
                             && placeholder != null) {
                         placeholder.setVisibility(View.VISIBLE);
                         UnifiedNativeAdView adView = (UnifiedNativeAdView)
@@ -187,18 +187,17 @@ public class AdMobManager {
                     // On failure the shimmer is stopped and AdManager hides the placeholder.
                     shimmer.stopShimmer();
                     shimmer.setVisibility(View.GONE);
-                    if ((Activity) context != null && !((Activity) context).isFinishing()) {
+                    if (context != null && !((Activity) context).isFinishing()) {
                         AdManager.getInstance(context).showPlaceholder(false);
                     }
                 }
             });
             loaderBuilder.withNativeAdOptions(adOptions);
-            AdLoader adLoader;
-            adLoader = loaderBuilder.build();
+            AdLoader adLoader = loaderBuilder.build();
             adLoader.loadAd(new PublisherAdRequest.Builder().build());
         } else {
             // With no native id, the placeholder is hidden right away and no request is made.
-            if ((Activity) context != null && !((Activity) context).isFinishing()) {
+            if (context != null && !((Activity) context).isFinishing()) {
                 AdManager.getInstance(context).showPlaceholder(false);
             }
         }

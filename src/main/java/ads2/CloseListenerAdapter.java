@@ -1,7 +1,5 @@
 package ads2;
 
-import ads.AdManager.AdCloseListener;
-
 /**
  * Passes an AdMob close event to a Facebook-side listener, then starts that manager's show
  * interval.
@@ -17,7 +15,7 @@ public class CloseListenerAdapter implements AdMobManager.AdCloseListener {
 
     @Override
     public void onAdClosed() {
-        ((AdCloseListener) listener).onAdClosed();
+        listener.onAdClosed();
         // Set after the listener runs, so the interval counts from the close.
         manager.lastShownTime = System.currentTimeMillis();
     }

@@ -42,10 +42,7 @@ public class FacebookAdManager {
     public InterstitialAd interstitialAd;
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
-    /**
-     * An AdCloseListener under the Facebook side's name; the dismiss
-     * callback casts to it.
-     */
+    /** An AdCloseListener under the Facebook side's name. */
     public FbAdCloseListener closeListener;
 
     public long lastShownTime = 0;
@@ -71,7 +68,7 @@ public class FacebookAdManager {
                 public void onInterstitialDismissed(Ad ad) {
                     //interstitial ads was closed
                     if (closeListener != null) {
-                        ((AdCloseListener) closeListener).onAdClosed();
+                        closeListener.onAdClosed();
                         // Reloads the same ad object. The cap is shared with AdMobManager through
                         // AdConfig.showCount.
                         if (AdConfig.showCount < AdConfig.maxShowCount) {
@@ -86,7 +83,7 @@ public class FacebookAdManager {
                     Log.e("KZADSCOMPAT", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     //fall back to AdMob
                     if (AdConfig.showCount < AdConfig.maxShowCount) {
-                        if ((Activity) context != null && !((Activity) context).isFinishing()) {
+                        if (context != null && !((Activity) context).isFinishing()) {
                             AdMobManager.getInstance(context).loadInterstitial();
                         }
                     }
@@ -117,7 +114,7 @@ public class FacebookAdManager {
             interstitialAd.loadAd();
         } else {
             // With no Facebook id, AdMob is asked to load instead.
-            if ((Activity) context != null && !((Activity) context).isFinishing()) {
+            if (context != null && !((Activity) context).isFinishing()) {
                 AdMobManager.getInstance(context).loadInterstitial();
             }
         }
@@ -213,7 +210,7 @@ public class FacebookAdManager {
 
         // Add the Ad view into the ad container.
         nativeAdLayout = ((Activity) context).findViewById(IdResources.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from((Activity) context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(LayoutResources.item_fb_ads_native, nativeAdLayout, false);
 
@@ -222,7 +219,7 @@ public class FacebookAdManager {
         nativeAdLayout.addView(adView);
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = ((Activity) context).findViewById(IdResources.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) context, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         // Cleared first so only one AdOptionsView is ever present.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

@@ -45,8 +45,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_ads_horizontal, parent, false);
-        AdsViewHolder vh = new AdsViewHolder(v);
-        return vh;
+        return new AdsViewHolder(v);
     }
 
     @Override
@@ -94,11 +93,11 @@ public class AdsAdapter extends RecyclerView.Adapter {
          */
         public AdsViewHolder(View itemView) {
             super(itemView);
-            adsImage = (ImageView) itemView.findViewById(IdResources.ivImage);
-            titleView = (TextView) itemView.findViewById(IdResources.tvTitleAds);
-            ratingBar = (RatingBar) itemView.findViewById(IdResources.rbRating);
-            openButton = (Button) itemView.findViewById(IdResources.btnOpenLink);
-            cardView = (CardView) itemView.findViewById(IdResources.cvAds);
+            adsImage = itemView.findViewById(IdResources.ivImage);
+            titleView = itemView.findViewById(IdResources.tvTitleAds);
+            ratingBar = itemView.findViewById(IdResources.rbRating);
+            openButton = itemView.findViewById(IdResources.btnOpenLink);
+            cardView = itemView.findViewById(IdResources.cvAds);
         }
     }
 }

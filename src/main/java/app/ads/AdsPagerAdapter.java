@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import ads.DialogCloseCallback;
 import ads.IdResources;
 import ads.LayoutResources;
 import app.ads.dialog.AdPagerListener;
@@ -43,8 +42,7 @@ public class AdsPagerAdapter extends PagerAdapter {
     public AdsPagerCallback callback;
 
     /**
-     * callback may be null. When set, it must be an AdPagerListener whose dialog callback, if any,
-     * is a DialogCloseCallback.
+     * callback may be null. When set, it must be an AdPagerListener.
      */
     public AdsPagerAdapter(Context context, ArrayList<AdItem> arr, AdsPagerCallback callback) {
         this.context = context;
@@ -72,12 +70,12 @@ public class AdsPagerAdapter extends PagerAdapter {
         // added to the container at the end.
         View view = inflater.inflate(LayoutResources.item_kz_ads_top, null);
 
-        final TextView txtTitle1 = (TextView) view.findViewById(IdResources.tvTitleAds);
-        final TextView txtDes1 = (TextView) view.findViewById(IdResources.tvAdsDes);
-        ImageView ivIcon = (ImageView) view.findViewById(IdResources.ivIconAds);
-        ImageView ivBannerAds = (ImageView) view.findViewById(IdResources.ivAdsBig);
-        Button btnOpenLink = (Button) view.findViewById(IdResources.btnOpenLink);
-        final RatingBar ratingBar = (RatingBar) view.findViewById(IdResources.rbRating);
+        final TextView txtTitle = view.findViewById(IdResources.tvTitleAds);
+        final TextView txtDes = view.findViewById(IdResources.tvAdsDes);
+        ImageView ivIcon = view.findViewById(IdResources.ivIconAds);
+        ImageView ivBannerAds = view.findViewById(IdResources.ivAdsBig);
+        Button btnOpenLink = view.findViewById(IdResources.btnOpenLink);
+        final RatingBar ratingBar = view.findViewById(IdResources.rbRating);
         btnOpenLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +83,7 @@ public class AdsPagerAdapter extends PagerAdapter {
                     // notify the hosting dialog's callback before opening the link
                     MarketAdsDialog.MarketAdsListener dialogCallback = ((AdPagerListener) callback).dialog.listener;
                     if (dialogCallback != null) {
-                        ((DialogCloseCallback) dialogCallback).onDialogClosed();
+                        dialogCallback.onDialogClosed();
                     }
                 }
                 // position is captured when the page is created, so the tap reads whatever item
@@ -95,14 +93,14 @@ public class AdsPagerAdapter extends PagerAdapter {
         });
 
         ratingBar.setRating(items.get(position).rating);
-        txtTitle1.setText(items.get(position).title);
-        txtDes1.setText(items.get(position).description);
+        txtTitle.setText(items.get(position).title);
+        txtDes.setText(items.get(position).description);
 
-        final LinearLayout lrContainer = (LinearLayout) view.findViewById(IdResources.lrContainer);
+        final LinearLayout lrContainer = view.findViewById(IdResources.lrContainer);
         // INVISIBLE rather than GONE keeps the content's space, so the page does not shift when it
         // is revealed.
         lrContainer.setVisibility(View.INVISIBLE);
-        final ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(IdResources.shimmer_container);
+        final ShimmerFrameLayout shimmerFrameLayout = view.findViewById(IdResources.shimmer_container);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
         RequestBuilder iconRequest = Glide.with(this.context)

@@ -44,8 +44,7 @@ public class VerticalAdsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_ads_horizontal, parent, false);
-        VerticalAdsViewHolder vh = new VerticalAdsViewHolder(v);
-        return vh;
+        return new VerticalAdsViewHolder(v);
     }
 
     @Override
@@ -87,11 +86,11 @@ public class VerticalAdsAdapter extends RecyclerView.Adapter {
          */
         public VerticalAdsViewHolder(View itemView) {
             super(itemView);
-            adsImage = (ImageView) itemView.findViewById(IdResources.ivImage);
-            titleView = (TextView) itemView.findViewById(IdResources.tvTitleAds);
-            ratingBar = (RatingBar) itemView.findViewById(IdResources.rbRating);
-            openButton = (Button) itemView.findViewById(IdResources.btnOpenLink);
-            cardView = (CardView) itemView.findViewById(IdResources.cvAds);
+            adsImage = itemView.findViewById(IdResources.ivImage);
+            titleView = itemView.findViewById(IdResources.tvTitleAds);
+            ratingBar = itemView.findViewById(IdResources.rbRating);
+            openButton = itemView.findViewById(IdResources.btnOpenLink);
+            cardView = itemView.findViewById(IdResources.cvAds);
         }
     }
 }

@@ -70,8 +70,8 @@ public class LaunchTest {
     }
 
     /** Sizes of installableAds, ads (content), otherAds, mergedAds. */
-    static String sizes(AdManager m) {
-        return m.installableAds.size() + " " + m.ads.size() + " " + m.otherAds.size() + " " + m.mergedAds.size();
+    static String sizes(AdManager adManager) {
+        return adManager.installableAds.size() + " " + adManager.ads.size() + " " + adManager.otherAds.size() + " " + adManager.mergedAds.size();
     }
 
     static String name(SplashActivity splash) {
@@ -100,11 +100,11 @@ public class LaunchTest {
         assertEquals("30000 3 true [com.example.musicbox, com.example.cartoonify]", config());
         assertEquals("1 app-id-1 admob-full-1 admob-native-1 fb-full-1 fb-native-1", AdConfig.adType + " " + String.join(" ",
                 AdConfig.adMobAppId, AdConfig.adMobInterstitialId, AdConfig.adMobNativeId, AdConfig.fbInterstitialId, AdConfig.fbNativeId));
-        AdManager m = AdManager.instance;
-        assertEquals("8 2 6 8", sizes(m));
-        assertFalse(packages(m.installableAds).contains("com.example.webpromo"));
-        assertTrue(packages(m.ads).containsAll(Arrays.asList(AdConfig.contentAds)));
-        assertEquals(packages(m.ads), packages(m.mergedAds).subList(0, 2));
+        AdManager adManager = AdManager.instance;
+        assertEquals("8 2 6 8", sizes(adManager));
+        assertFalse(packages(adManager.installableAds).contains("com.example.webpromo"));
+        assertTrue(packages(adManager.ads).containsAll(Arrays.asList(AdConfig.contentAds)));
+        assertEquals(packages(adManager.ads), packages(adManager.mergedAds).subList(0, 2));
 
         ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
         assertNull(name(splash));
@@ -123,16 +123,16 @@ public class LaunchTest {
 
     @Test
     public void parseConfigRules() throws Exception {
-        AdManager m = AdManager.getInstance(RuntimeEnvironment.getApplication());
-        PackageManager pm = m.context.getPackageManager();
-        String own = m.context.getPackageName();
+        AdManager adManager = AdManager.getInstance(RuntimeEnvironment.getApplication());
+        PackageManager pm = AdManager.context.getPackageManager();
+        String own = AdManager.context.getPackageName();
         AdConfig.reloadTime = 7;
         AdConfig.maxShowCount = 7;
-        m.parseConfig(items(false, "MAXSHOW:x,,FLAGADMOB:TRUE,,CONTENTADS:a,b", own), pm);
+        adManager.parseConfig(items(false, "MAXSHOW:x,,FLAGADMOB:TRUE,,CONTENTADS:a,b", own), pm);
         assertEquals("7 7 false [a, b]", config());
-        m.parseConfig(items(false, "TIMERELOAD:5,,CONTENTADS:c,d,,FLAGADMOB:true", own), pm);
+        adManager.parseConfig(items(false, "TIMERELOAD:5,,CONTENTADS:c,d,,FLAGADMOB:true", own), pm);
         assertEquals("5 7 true [c, d]", config());
-        m.parseConfig(items(false, "MAXSHOW:2", own), pm);
+        adManager.parseConfig(items(false, "MAXSHOW:2", own), pm);
         assertEquals("5 2 true [MAXSHOW:2]", config());
 
         // offered: installable apps not installed or disabled
@@ -146,7 +146,7 @@ public class LaunchTest {
         }
         ArrayList<AdItem> others = items(true, "", "com.x.new", "com.x.installed", "com.x.disabled");
         others.addAll(items(false, "", "com.x.web"));
-        m.parseConfig(others, pm);
-        assertEquals(Arrays.asList("com.x.new", "com.x.disabled"), packages(m.installableAds));
+        adManager.parseConfig(others, pm);
+        assertEquals(Arrays.asList("com.x.new", "com.x.disabled"), packages(adManager.installableAds));
     }
 }

@@ -66,13 +66,13 @@ public class FullScreenAdDialog extends Dialog {
         setContentView(LayoutResources.dialog_full_screen);
         // Without this, back would close the dialog without the callback ever being called.
         setCancelable(false);
-        close = (ImageView) findViewById(IdResources.ivClose);
+        close = findViewById(IdResources.ivClose);
         index = AdUtils.pickIndex(ads.size());
 
-        TextView tvTitle = (TextView) findViewById(IdResources.tvTitleAds);
-        TextView tvDes = (TextView) findViewById(IdResources.tvAdsDes);
-        ImageView iv = (ImageView) findViewById(IdResources.ivIconAds);
-        ImageView ivBanner = (ImageView) findViewById(IdResources.ivAdsBig);
+        TextView tvTitle = findViewById(IdResources.tvTitleAds);
+        TextView tvDes = findViewById(IdResources.tvAdsDes);
+        ImageView iv = findViewById(IdResources.ivIconAds);
+        ImageView ivBanner = findViewById(IdResources.ivAdsBig);
         View infoAd = findViewById(IdResources.ivInfoAds);
         RatingBar rb = findViewById(IdResources.rbRating);
         rb.setRating(ads.get(index).rating);
@@ -91,15 +91,14 @@ public class FullScreenAdDialog extends Dialog {
             }
         });
 
-        Button btOpenLink = (Button) findViewById(IdResources.btnOpenLink);
+        Button btOpenLink = findViewById(IdResources.btnOpenLink);
         btOpenLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The callback fires before the link is opened. The dialog itself stays open after
                 // this tap.
-                Callback clback = callback;
-                if (clback != null) {
-                    clback.onAction();
+                if (callback != null) {
+                    callback.onAction();
                 }
                 AdUtils.openLink(context, ads.get(index).link);
             }
@@ -109,11 +108,11 @@ public class FullScreenAdDialog extends Dialog {
         tvTitle.setText(ads.get(index).title);
         tvDes.setText(ads.get(index).description);
 
-        final LinearLayout lrContainer = (LinearLayout) findViewById(IdResources.lrContainer);
+        final LinearLayout lrContainer = findViewById(IdResources.lrContainer);
         // The content stays hidden until the banner request ends either way. The icon listener
         // never changes visibility.
         lrContainer.setVisibility(View.INVISIBLE);
-        final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(IdResources.shimmer_container);
+        final ShimmerFrameLayout shimmerLayout = findViewById(IdResources.shimmer_container);
         shimmerLayout.startShimmer();
         RequestBuilder iconRequest = Glide.with(context.getApplicationContext())
                 .load(ads.get(index).iconUrl).apply(new RequestOptions().centerCrop()
@@ -166,9 +165,8 @@ public class FullScreenAdDialog extends Dialog {
             public void onClick(View view) {
                 // Dismiss first, then notify, so the callback runs with the dialog already closed.
                 dismiss();
-                Callback clb = callback;
-                if (clb != null) {
-                    clb.onAction();
+                if (callback != null) {
+                    callback.onAction();
                 }
             }
         });

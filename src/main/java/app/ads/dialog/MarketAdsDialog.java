@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,7 +84,6 @@ public class MarketAdsDialog extends Dialog {
         setContentView(LayoutResources.dialog_market_ads_vp);
 
 
-        RelativeLayout rlAds = findViewById(IdResources.main_activity_root);
         // The constructor keeps the caller's list rather than a copy, so this shuffle reorders the
         // caller's list too.
         Collections.shuffle(ads);
@@ -130,8 +128,8 @@ public class MarketAdsDialog extends Dialog {
         }
 
 
-        mViewPager = (CusViewPager) findViewById(IdResources.viewPager);
-        indicator = (TabLayout) findViewById(IdResources.indicator);
+        mViewPager = findViewById(IdResources.viewPager);
+        indicator = findViewById(IdResources.indicator);
         mCloseIv = findViewById(IdResources.ivClose);
         mRecyclerView = findViewById(IdResources.rvHorizontal);
         mRecyclerViewGrid = findViewById(IdResources.rv4);
@@ -152,8 +150,7 @@ public class MarketAdsDialog extends Dialog {
             findViewById(IdResources.lrAds2).setVisibility(View.VISIBLE);
             mRecyclerView.setHasFixedSize(true);
 
-            // Orientation 0 is horizontal.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 0, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             // Mirror the row for right-to-left layouts
             if (context.getResources().getBoolean(ResourceIds.is_right_to_left)) {
                 linearLayoutManager.setReverseLayout(true);
@@ -178,19 +175,19 @@ public class MarketAdsDialog extends Dialog {
             findViewById(IdResources.lrAds4).setVisibility(View.GONE);
 
         }
-        ImageView iv = (ImageView) findViewById(IdResources.ivIconAds);
-        TextView tvTitle = (TextView) findViewById(IdResources.tvTitleAds);
-        TextView tvDes = (TextView) findViewById(IdResources.tvAdsDes);
-        Button openLink = (Button) findViewById(IdResources.btnOpenLink);
+        ImageView iv = findViewById(IdResources.ivIconAds);
+        TextView tvTitle = findViewById(IdResources.tvTitleAds);
+        TextView tvDes = findViewById(IdResources.tvAdsDes);
+        Button openLink = findViewById(IdResources.btnOpenLink);
         RatingBar rb = findViewById(IdResources.rbRating);
         // The single card only appears when there were at least four non-featured ads. ads3 never
         // holds more than one item, so the pick is always made from one.
         if (ads3.size() > 0) {
-            final LinearLayout lrContainer = (LinearLayout) findViewById(IdResources.lrContainer);
+            final LinearLayout lrContainer = findViewById(IdResources.lrContainer);
             // The card content stays hidden until the icon request ends and ImageLoadListener
             // reveals it.
             lrContainer.setVisibility(View.INVISIBLE);
-            final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(IdResources.shimmer_container);
+            final ShimmerFrameLayout shimmerLayout = findViewById(IdResources.shimmer_container);
             shimmerLayout.startShimmer();
             findViewById(IdResources.lrAds3).setVisibility(View.VISIBLE);
             int i = AdUtils.pickIndex(ads3.size());

@@ -69,12 +69,12 @@ public class MoreAppExitDialog extends Dialog {
         noButton = findViewById(IdResources.btn_no);
 
 
-        TextView tvTitle = (TextView) findViewById(IdResources.tvTitleAds);
-        TextView tvDes = (TextView) findViewById(IdResources.tvAdsDes);
-        ImageView iv = (ImageView) findViewById(IdResources.ivIconAds);
-        ImageView ivBanner = (ImageView) findViewById(IdResources.ivAdsBig);
+        TextView tvTitle = findViewById(IdResources.tvTitleAds);
+        TextView tvDes = findViewById(IdResources.tvAdsDes);
+        ImageView iv = findViewById(IdResources.ivIconAds);
+        ImageView ivBanner = findViewById(IdResources.ivAdsBig);
         View infoAd = findViewById(IdResources.ivInfoAds);
-        Button btOpenLink = (Button) findViewById(IdResources.btnOpenLink);
+        Button btOpenLink = findViewById(IdResources.btnOpenLink);
         RatingBar rb = findViewById(IdResources.rbRating);
         rb.setRating(ads.get(index).rating);
         infoAd.setOnClickListener(new View.OnClickListener() {
@@ -96,11 +96,11 @@ public class MoreAppExitDialog extends Dialog {
         });
         tvTitle.setText(ads.get(index).title);
         tvDes.setText(ads.get(index).description);
-        final LinearLayout lrContainer = (LinearLayout) findViewById(IdResources.lrContainer);
+        final LinearLayout lrContainer = findViewById(IdResources.lrContainer);
         // The content stays invisible until the banner request ends. Only the banner listener
         // reveals it; the icon listener changes nothing.
         lrContainer.setVisibility(View.INVISIBLE);
-        final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(IdResources.shimmer_container);
+        final ShimmerFrameLayout shimmerLayout = findViewById(IdResources.shimmer_container);
         shimmerLayout.startShimmer();
         // The icon request is built from the application context, while the banner request below
         // uses the dialog's context.

@@ -76,8 +76,8 @@ public class RateAppDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(LayoutResources.dialog_rate_app_no_exit);
 
-        TextView btnGood = (TextView) findViewById(IdResources.btn_good);
-        TextView btnNotGood = (TextView) findViewById(IdResources.btn_not_good);
+        TextView btnGood = findViewById(IdResources.btn_good);
+        TextView btnNotGood = findViewById(IdResources.btn_not_good);
 
         btnGood.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package app.ads.loader;
 
-import ads.AdLoadHandler;
 import app.ads.core.model.AdItem;
 
 import android.content.Context;
@@ -41,10 +40,10 @@ public class AdsLoader {
                 // Both timeouts are in milliseconds: 200000 ms is 200 seconds.
                 AdsData.connection.setReadTimeout(200000);
                 AdsData.connection.setConnectTimeout(200000);
-                BufferedInputStream br = new BufferedInputStream(AdsData.connection.getInputStream());
-                BufferedReader r = new BufferedReader(new InputStreamReader(br));
+                BufferedInputStream in = new BufferedInputStream(AdsData.connection.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String line;
-                while ((line = r.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     response.append(line);
                 }
             } catch (Exception e) {
@@ -81,7 +80,7 @@ public class AdsLoader {
         public void onPostExecute(String response) {
             super.onPostExecute(response);
             if (listener != null) {
-                ((AdLoadHandler) listener).onAdsLoaded(ads);
+                listener.onAdsLoaded(ads);
             }
         }
     }
@@ -117,19 +116,19 @@ public class AdsLoader {
         ArrayList<AdItem> list = new ArrayList<>();
         JSONArray array = json.getJSONArray("ads");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject o = array.getJSONObject(i);
+            JSONObject entry = array.getJSONObject(i);
             AdItem item = new AdItem();
-            item.packageName = o.optString("packageName");
-            item.title = o.optString("title");
-            item.description = o.optString("description");
-            item.iconUrl = o.optString("iconUrl");
-            item.imageUrl = o.optString("imageUrl");
-            item.link = o.optString("link");
-            item.rating = (float) o.optDouble("rating", 0);
-            item.installable = o.optBoolean("installable");
-            item.rateEnabled = o.optBoolean("rateEnabled");
-            item.type = o.optInt("type");
-            item.config = o.optString("config");
+            item.packageName = entry.optString("packageName");
+            item.title = entry.optString("title");
+            item.description = entry.optString("description");
+            item.iconUrl = entry.optString("iconUrl");
+            item.imageUrl = entry.optString("imageUrl");
+            item.link = entry.optString("link");
+            item.rating = (float) entry.optDouble("rating", 0);
+            item.installable = entry.optBoolean("installable");
+            item.rateEnabled = entry.optBoolean("rateEnabled");
+            item.type = entry.optInt("type");
+            item.config = entry.optString("config");
             list.add(item);
         }
         return list;

@@ -1,7 +1,7 @@
 package app.ads.core.model;
 
 /**
- * One app of the ad list. a.q.y.a(Context, JSONObject) fills it from the JSON object whose keys
+ * One app of the ad list. AdsLoader.parseAds fills it from the JSON object whose keys
  * are these field names.
  */
 public class AdItem {
