@@ -1,5 +1,7 @@
 package app.editor.panel;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
@@ -27,7 +29,7 @@ import java.io.IOException;
  * Text entry panel with color and font pickers. Done adds a sticker; done and cancel both close
  * it.
  */
-public class AddTextFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class AddTextFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
     public EditorActivity editor;
@@ -49,9 +51,8 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
 
     public void show() {
         this.shown = true;
-        FragmentTransaction beginTransaction = ((androidx.fragment.app.FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
-        // 4097: fragment open transition
-        beginTransaction.setTransition(4097);
+        FragmentTransaction beginTransaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.show(this);
         beginTransaction.commit();
     }
@@ -72,11 +73,11 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
 
             int selectedColor = getResources().getColor(R.color.white);
             int outlineColor = getResources().getColor(R.color.colorPrimaryDark);
-            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context);
-            horizontalLayoutManagaer.setOrientation(0);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context);
+            horizontalLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
             ColorAdapter colorAdapter = new ColorAdapter(new TextColorListener(this), selectedColor, outlineColor);
-            colorRecycler.setLayoutManager(horizontalLayoutManagaer);
+            colorRecycler.setLayoutManager(horizontalLayoutManager);
             colorRecycler.setAdapter(colorAdapter);
             EditorStrips.setUp(colorRecycler);
 
@@ -94,11 +95,11 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
             outlineColor = getResources().getColor(R.color.colorPrimaryDark);
             // A fresh manager is required here: one LayoutManager cannot be attached to two
             // RecyclerViews.
-            horizontalLayoutManagaer = new LinearLayoutManager(context);
-            horizontalLayoutManagaer.setOrientation(0);
+            horizontalLayoutManager = new LinearLayoutManager(context);
+            horizontalLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
             FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames, new FontListener(this), selectedColor, outlineColor);
-            fontRecycler.setLayoutManager(horizontalLayoutManagaer);
+            fontRecycler.setLayoutManager(horizontalLayoutManager);
             fontRecycler.setAdapter(fontAdapter);
             EditorStrips.setUp(fontRecycler);
             return view;
@@ -133,9 +134,9 @@ public class AddTextFragment extends androidx.fragment.app.Fragment implements V
                 // Cleared so the next opening starts with an empty field.
                 textInput.setText("");
                 Context c = getContext();
-                View v1 = getActivity().getWindow().getDecorView();
-                ((InputMethodManager) c.getSystemService("input_method"))
-                        .hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                View decorView = getActivity().getWindow().getDecorView();
+                ((InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 break;
             default:
                 break;

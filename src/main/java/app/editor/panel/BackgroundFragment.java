@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import app.editor.panel.adapter.BackgroundAdapter;
 /**
  * Panel with a row of category icons above a horizontal list of the selected category's icons.
  */
-public class BackgroundFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class BackgroundFragment extends Fragment implements View.OnClickListener {
     public LinearLayout iconContainer;
     public RecyclerView recyclerView;
     public int selectedIndex = 0;
@@ -159,7 +160,7 @@ public class BackgroundFragment extends androidx.fragment.app.Fragment implement
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             // The adapter starts with the icons of the selected category.
             adapter = new BackgroundAdapter(context, backgroundItems.get(selectedIndex).iconIds, new BackgroundFragmentCallback(this));
             recyclerView.setLayoutManager(layoutManager);

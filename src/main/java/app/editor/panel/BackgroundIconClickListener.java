@@ -26,7 +26,7 @@ public class BackgroundIconClickListener implements View.OnClickListener {
         // This relies on BackgroundFragment giving icon i the view id i, so findViewById(i)
         // returns the i-th category icon.
         for (int i = 0; i < this.fragment.backgroundItems.size(); i++) {
-            CircleImageView icon = (CircleImageView) this.fragment.iconContainer.findViewById(i);
+            CircleImageView icon = this.fragment.iconContainer.findViewById(i);
             icon.setBorderColor(this.fragment.getResources().getColor(R.color.trgb_262626));
         }
         this.fragment.selectedIndex = this.index;

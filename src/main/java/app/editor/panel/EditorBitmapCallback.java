@@ -47,12 +47,12 @@ public class EditorBitmapCallback implements TaskListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getId() == R.id.sb_blur) {
                     int progress = seekBar.getProgress();
-                    // A progress of 0 is sent as 1, so setFlipperChild always receives a value
+                    // A progress of 0 is sent as 1, so applyBlurOn always receives a value
                     // from 1 to 25.
                     if (progress > 0) {
-                        EditorActivity.setFlipperChild(editor, progress);
+                        EditorActivity.applyBlurOn(editor, progress);
                     } else {
-                        EditorActivity.setFlipperChild(editor, 1);
+                        EditorActivity.applyBlurOn(editor, 1);
                     }
                 }
             }

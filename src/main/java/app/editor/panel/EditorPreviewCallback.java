@@ -21,24 +21,23 @@ public class EditorPreviewCallback implements BorderAdapter.OnPreviewSelectedLis
     }
 
     @Override
-    public void onPreviewSelected(int i) {
+    public void onPreviewSelected(int position) {
         // Index 0 clears the view to transparent, and negative indices are ignored. A positive
         // index must be below borderDrawables.length; that image loads asynchronously.
-        if (i > 0) {
+        if (position > 0) {
             Glide.with(this.editor)
                     .asBitmap()
-                    .load(this.editor.borderDrawables[i])
-                    .into(new CustomTarget() {
-                        public void onResourceReady(Object o, Transition transition) {
+                    .load(this.editor.borderDrawables[position])
+                    .into(new CustomTarget<Bitmap>() {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Assumes the loaded object is a Bitmap.
-                            Bitmap bitmap = (Bitmap) o;
                             EditorActivity.getBottomImageView(editor).setImageBitmap(bitmap);
                         }
 
                         public void onLoadCleared(Drawable drawable) {
                         }
                     });
-        } else if (i == 0) {
+        } else if (position == 0) {
             this.editor.bottomImageView.setImageResource(android.R.color.transparent);
         }
     }

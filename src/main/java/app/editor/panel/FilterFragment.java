@@ -1,5 +1,7 @@
 package app.editor.panel;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
  * Panel with three round group icons (overlays, textures, gradients) and a horizontal list of the
  * chosen group's drawables.
  */
-public class FilterFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class FilterFragment extends Fragment implements View.OnClickListener {
 
     public boolean shown;
     public Context context;
@@ -142,9 +144,8 @@ public class FilterFragment extends androidx.fragment.app.Fragment implements Vi
      */
     public void show() {
         this.shown = true;
-        FragmentTransaction beginTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-        // 4097: fragment open transition
-        beginTransaction.setTransition(4097);
+        FragmentTransaction beginTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.show(this);
         beginTransaction.commit();
     }
@@ -182,7 +183,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment implements Vi
             }
 
             LinearLayoutManager horizontalLM = new LinearLayoutManager(context);
-            horizontalLM.setOrientation(0);
+            horizontalLM.setOrientation(RecyclerView.HORIZONTAL);
             // The list opens on the group at selectedIndex.
             filterAdapter = new FilterAdapter(context, filterItems.get(selectedIndex).textureIds, new BackgroundSelectionCallback(this));
             filterRecycler.setLayoutManager(horizontalLM);

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class MediaFile {
 	public interface ProgressListener {
-		public boolean onProgress(double p);
+		public boolean onProgress(double fraction);
 	}
 	
 	public static interface FormatProvider {

@@ -21,8 +21,8 @@ public class EditImageClickListener implements View.OnClickListener {
         // Past the end, getItem returns a blank ImageItem, so this path may be unset.
         editorIntent.putExtra("editImage", adapter.getItem(position).path);
         editorIntent.putExtra("position", position);
-        // A copy of the intent is started under request code 100, which comes back to
+        // The intent is started under request code 100, which comes back to
         // onActivityResult with the result.
-        adapter.activity.startActivityForResult(new Intent(editorIntent), 100);
+        adapter.activity.startActivityForResult(editorIntent, 100);
     }
 }

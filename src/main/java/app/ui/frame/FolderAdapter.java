@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 
@@ -25,7 +27,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
   public App app = App.instance;
   public LayoutInflater inflater;
-  public com.bumptech.glide.RequestManager requestManager;
+  public RequestManager requestManager;
   
   public
   ItemClickListener<Object> listener;
@@ -33,7 +35,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
   public FolderAdapter(Context context) {
     super();
     inflater = LayoutInflater.from(context);
-    requestManager = com.bumptech.glide.Glide.with(context);
+    requestManager = Glide.with(context);
   }
 
   public class FolderViewHolder extends RecyclerView.ViewHolder {
@@ -52,24 +54,24 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-    FolderViewHolder holder1 = (FolderViewHolder) holder;
+    FolderViewHolder folderHolder = (FolderViewHolder) holder;
 
-    final ImageItem item = (ImageItem) app.getImagesByFolder(app.getSelectedFolder()).get(position);
+    final ImageItem item = app.getImagesByFolder(app.getSelectedFolder()).get(position);
 
-    holder1.countView.setSelected(true);
+    folderHolder.countView.setSelected(true);
     // A selectionNumber of 0 means unselected and gives blank text on a transparent background.
     // Otherwise the number sits on #50000000, which is 0x50 = 80 of 255 alpha, about 31% black.
     String count = item.selectionNumber == 0 ? "" : String.valueOf(item.selectionNumber);
-    holder1.countView.setText(count);
+    folderHolder.countView.setText(count);
 
-    requestManager.load(item.path).into(holder1.thumbView);
+    requestManager.load(item.path).into(folderHolder.thumbView);
     int bg = item.selectionNumber == 0 ? Color.TRANSPARENT : Color.parseColor("#50000000");
-    holder1.countView.setBackgroundColor(bg);
+    folderHolder.countView.setBackgroundColor(bg);
 
 
 
     // Passes the holder so the click can check whether its thumbnail loaded.
-    holder1.clickArea.setOnClickListener(new FolderImageClickListener(this, holder1, item, position));
+    folderHolder.clickArea.setOnClickListener(new FolderImageClickListener(this, folderHolder, item, position));
   }
 
 

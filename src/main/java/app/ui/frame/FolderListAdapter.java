@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 
@@ -23,22 +25,22 @@ public class FolderListAdapter extends RecyclerView.Adapter {
   public App app = App.instance;
   public ArrayList<String> folderNames;
   public LayoutInflater inflater;
-  public com.bumptech.glide.RequestManager requestManager;
+  public RequestManager requestManager;
   
   public ItemClickListener<Object> listener;
 
   public FolderListAdapter(Context context) {
     super();
     
-    requestManager = com.bumptech.glide.Glide.with(context);
+    requestManager = Glide.with(context);
     // The ArrayList copies the key set once, so folders added later appear only in a new adapter.
     folderNames = new ArrayList<>(app.getFolders().keySet());
     // compareToIgnoreCase ranks names like "beach" and "Beach" as equal. Because the sort is
     // stable, such names keep their key-set order.
-    Collections.sort(folderNames, new Comparator() {
+    Collections.sort(folderNames, new Comparator<String>() {
       @Override
-      public int compare(Object o1, Object o2) {
-        return ((String) o1).compareToIgnoreCase((String) o2);
+      public int compare(String o1, String o2) {
+        return o1.compareToIgnoreCase(o2);
       }
     });
     
@@ -68,19 +70,19 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    FolderListViewHolder receiver = (FolderListViewHolder) holder;
+    FolderListViewHolder folderHolder = (FolderListViewHolder) holder;
 
     final String name = folderNames.get(position);
     // Each listed folder must hold at least one image, because get(0) throws on an empty list.
-    final ImageItem item = (ImageItem) app.getImagesByFolder(name).get(0);
-    receiver.nameView.setSelected(true);
-    // The label is the first image's name field, not the folder key.
-    receiver.nameView.setText(item.name);
-    requestManager.load(item.path).into(receiver.thumbView);
+    final ImageItem item = app.getImagesByFolder(name).get(0);
+    folderHolder.nameView.setSelected(true);
+    // The label is the first image's name field, which is the folder key.
+    folderHolder.nameView.setText(item.name);
+    requestManager.load(item.path).into(folderHolder.thumbView);
 
-    receiver.checkBox.setChecked(name.equals(app.getSelectedFolder()));
+    folderHolder.checkBox.setChecked(name.equals(app.getSelectedFolder()));
 
-    receiver.clickArea.setOnClickListener(new FolderClickListener(this, name, item));
+    folderHolder.clickArea.setOnClickListener(new FolderClickListener(this, name, item));
   }
 
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 import com.lantadex.photovideomaker.photoslideshow.ui.activity.ImageSelectionActivity;
@@ -23,7 +25,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
 
     public App app;
     public LayoutInflater inflater;
-    public com.bumptech.glide.RequestManager requestManager;
+    public RequestManager requestManager;
     
     public
     ItemClickListener<Object> listener;
@@ -35,7 +37,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.app = App.instance;
         inflater = LayoutInflater.from(activity);
-        requestManager = com.bumptech.glide.Glide.with(activity);
+        requestManager = Glide.with(activity);
     }
 
     public class ImageSelectionViewHolder extends RecyclerView.ViewHolder {
@@ -53,21 +55,21 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ImageSelectionViewHolder holder1 = (ImageSelectionViewHolder) holder;
+        ImageSelectionViewHolder imageHolder = (ImageSelectionViewHolder) holder;
         // Filler rows are only made invisible, so they keep their space and get no listeners.
         if (getItemViewType(position) == 1) {
-            holder1.root.setVisibility(View.INVISIBLE);
+            imageHolder.root.setVisibility(View.INVISIBLE);
         } else {
-            holder1.root.setVisibility(View.VISIBLE);
+            imageHolder.root.setVisibility(View.VISIBLE);
             final ImageItem item = getItem(position);
-            requestManager.load(item.path).into(holder1.thumbView);
+            requestManager.load(item.path).into(imageHolder.thumbView);
             // In edit mode with 3 or fewer images, the remove buttons are hidden.
             if (needsMoreImages()) {
-                holder1.removeButton.setVisibility(View.GONE);
+                imageHolder.removeButton.setVisibility(View.GONE);
             } else {
-                holder1.removeButton.setVisibility(View.VISIBLE);
+                imageHolder.removeButton.setVisibility(View.VISIBLE);
             }
-            holder1.removeButton.setOnClickListener(new ImageRemoveClickListener(this, item, position));
+            imageHolder.removeButton.setOnClickListener(new ImageRemoveClickListener(this, item, position));
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 
@@ -28,7 +30,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     public Activity activity;
     
     public LayoutInflater inflater;
-    public com.bumptech.glide.RequestManager requestManager;
+    public RequestManager requestManager;
     
     public
     ItemClickListener<Object> listener;
@@ -37,7 +39,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     public SelectedImagesAdapter(Activity activity) {
         super();
         inflater = LayoutInflater.from(activity);
-        requestManager = com.bumptech.glide.Glide.with(activity);
+        requestManager = Glide.with(activity);
         this.activity = activity;
     }
 
@@ -72,22 +74,22 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        SelectedImageViewHolder holder1 = (SelectedImageViewHolder) holder;
-        holder1.root.setVisibility(View.VISIBLE);
+        SelectedImageViewHolder imageHolder = (SelectedImageViewHolder) holder;
+        imageHolder.root.setVisibility(View.VISIBLE);
 
         final ImageItem item = getItem(position);
-        requestManager.load(item.path).into(holder1.thumbView);
+        requestManager.load(item.path).into(imageHolder.thumbView);
         // With two or fewer images the remove button is hidden, so this list can't cut the
         // selection below two.
         if (getItemCount() <= 2) {
-            holder1.removeButton.setVisibility(View.GONE);
+            imageHolder.removeButton.setVisibility(View.GONE);
         } else {
-            holder1.removeButton.setVisibility(View.VISIBLE);
+            imageHolder.removeButton.setVisibility(View.VISIBLE);
         }
         // Both listeners capture the bind-time position, so rows must be rebound after any move or
         // removal or they act on the old slot.
-        holder1.removeButton.setOnClickListener(new SelectedImageClickListener(this, position, item));
-        holder1.editButton.setOnClickListener(new EditImageClickListener(this, position));
+        imageHolder.removeButton.setOnClickListener(new SelectedImageClickListener(this, position, item));
+        imageHolder.editButton.setOnClickListener(new EditImageClickListener(this, position));
     }
 
     @Override

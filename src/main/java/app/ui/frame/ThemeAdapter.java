@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoCreateActivity;
@@ -56,16 +57,16 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-    ThemeViewHolder receiver = (ThemeViewHolder) holder;
+    ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
 
     ThemeFrame theme = themes.get(position);
-      com.bumptech.glide.Glide.with(app).load(theme.getPreviewId()).into(receiver.thumbView);
-    receiver.themeName.setText(theme.toString());
+      Glide.with(app).load(theme.getPreviewId()).into(themeHolder.thumbView);
+    themeHolder.themeName.setText(theme.toString());
 
     // The check is by reference, which works because enum constants are unique.
-    receiver.checkBox.setChecked(theme == app.selectedTheme);
+    themeHolder.checkBox.setChecked(theme == app.selectedTheme);
 
-    receiver.clickArea.setOnClickListener(new ThemeSelectClickListener(this, position));
+    themeHolder.clickArea.setOnClickListener(new ThemeSelectClickListener(this, position));
   }
 
 
@@ -84,11 +85,11 @@ public class ThemeAdapter extends RecyclerView.Adapter {
    * Each call starts its own thread and returns at once. Nothing waits for the deletion or reports
    * when it ends.
    */
-  public final void saveInBackground(final String key) {
+  public final void deleteThemeFolderInBackground(final String theme) {
     new Thread() {
       @Override
       public void run() {
-        ((FileUtils) null).deleteFolder(((FileUtils) null).getThemeFolder(key));
+        FileUtils.deleteFolder(FileUtils.getThemeFolder(theme));
       }
     }.start();
   }

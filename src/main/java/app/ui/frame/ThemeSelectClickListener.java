@@ -21,7 +21,7 @@ public class ThemeSelectClickListener implements View.OnClickListener {
         if (adapter.themes.get(position) != adapter.app.selectedTheme) {
             // Cleanup targets the outgoing theme, so its name is read before selectedTheme is
             // replaced.
-            adapter.saveInBackground(adapter.app.selectedTheme.toString());
+            adapter.deleteThemeFolderInBackground(adapter.app.selectedTheme.toString());
             adapter.app.videoImages.clear();
             adapter.app.selectedTheme = adapter.themes.get(position);
             adapter.app.setCurrentTheme(adapter.app.selectedTheme.toString());

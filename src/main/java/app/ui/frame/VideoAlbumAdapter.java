@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lantadex.photovideomaker.photoslideshow.R;
 import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoAlbumActivity;
 
@@ -46,10 +47,10 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") int position) {
-        VideoViewHolder holder = (VideoViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        VideoViewHolder holder = (VideoViewHolder) viewHolder;
         holder.durationView.setText(FileUtils.formatDuration(videos.get(position).duration));
-        com.bumptech.glide.Glide.with(activity).load((videos.get(position).path)).into(holder.getThumbView());
+        Glide.with(activity).load((videos.get(position).path)).into(holder.getThumbView());
         holder.titleView.setText(videos.get(position).title);
         // DateFormat.getDateInstance() uses the device's default locale and medium date style.
         holder.dateView.setText(DateFormat.getDateInstance().format(videos.get(position).dateTaken));

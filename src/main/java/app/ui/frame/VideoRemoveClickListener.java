@@ -18,6 +18,6 @@ public class VideoRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((VideoAlbumItemListener) this.adapter.callback).activity.shareVideo(position);
+        ((VideoAlbumItemListener) this.adapter.callback).activity.openVideo(position);
     }
 }

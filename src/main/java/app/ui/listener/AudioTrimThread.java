@@ -23,9 +23,9 @@ public class AudioTrimThread extends Thread {
     public final CharSequence title;
     public final int index;
 
-    public AudioTrimThread(MusicListActivity activity, String experiment, int start, int end, CharSequence title, int index) {
+    public AudioTrimThread(MusicListActivity activity, String path, int start, int end, CharSequence title, int index) {
         this.activity = activity;
-        this.path = experiment;
+        this.path = path;
         this.start = start;
         this.end = end;
         this.title = title;
@@ -41,10 +41,9 @@ public class AudioTrimThread extends Thread {
             activity.mediaFile.trim(dest, start, end - start);
 
             // Reopen the trimmed file.
-            MediaFile test = null;
-            test.open(path, new MediaFile.ProgressListener() {
+            MediaFile.open(path, new MediaFile.ProgressListener() {
                 @Override
-                public boolean onProgress(double p) {
+                public boolean onProgress(double fraction) {
                     return true;
                 }
             });

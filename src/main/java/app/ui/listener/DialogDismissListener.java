@@ -3,14 +3,12 @@ package app.ui.listener;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoAlbumActivity;
-
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
     /**
-     * Closes the dialog. The holder argument is accepted but not kept.
+     * Closes the dialog. The callback argument is accepted but not kept.
      */
-    public DialogDismissListener(VideoAlbumItemListener holder, Dialog dialog) {
+    public DialogDismissListener(VideoAlbumItemListener callback, Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -15,8 +15,6 @@ import app.editor.panel.TaskJob;
 import app.editor.panel.TaskListener;
 import app.editor.panel.UiAction;
 
-import com.lantadex.photovideomaker.photoslideshow.ui.App;
-
 import java.io.File;
 
 /**
@@ -53,7 +51,6 @@ public class StorageActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		task = new BackgroundTask();
-		App app = (App) getApplicationContext();
 	}
 	
 	@SuppressLint("HandlerLeak")

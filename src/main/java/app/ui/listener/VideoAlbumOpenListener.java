@@ -3,8 +3,6 @@ package app.ui.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.media.MediaCallback;
-
 import com.lantadex.photovideomaker.photoslideshow.ui.App;
 import com.lantadex.photovideomaker.photoslideshow.ui.activity.ImageSelectionActivity;
 import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoAlbumActivity;
@@ -19,7 +17,7 @@ public class VideoAlbumOpenListener implements View.OnClickListener {
         // Clears the static edit flag and callback first, so state from an earlier edit is not
         // carried into ImageSelectionActivity.
         App.isEditMode = false;
-        App.instance.setCallback((MediaCallback) null);
+        App.instance.setCallback(null);
         Intent intent = new Intent(activity, ImageSelectionActivity.class);
         activity.startActivity(intent);
     }

@@ -5,16 +5,14 @@ import android.view.View;
 
 import app.util.FileUtils;
 
-import com.lantadex.photovideomaker.photoslideshow.ui.activity.VideoAlbumActivity;
-
 import java.io.File;
 
 public class VideoDeleteConfirmListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int position;
-    public final VideoAlbumItemListener holder;
-    public VideoDeleteConfirmListener(VideoAlbumItemListener holder, Dialog dialog, int position) {
-        this.holder = holder;
+    public final VideoAlbumItemListener callback;
+    public VideoDeleteConfirmListener(VideoAlbumItemListener callback, Dialog dialog, int position) {
+        this.callback = callback;
         this.dialog = dialog;
         this.position = position;
     }
@@ -23,9 +21,9 @@ public class VideoDeleteConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         // The entry leaves the list before its file is deleted, and notifyItemRangeRemoved gets the same position
         // with a count of 1. An out-of-range position makes remove throw.
-        File file = new File(holder.activity.videos.remove(position).path);
+        File file = new File(callback.activity.videos.remove(position).path);
         FileUtils.delete(file);
-        holder.activity.adapter.notifyItemRangeRemoved(position, 1);
-        holder.activity.adapter.notifyItemRangeChanged(position, holder.activity.videos.size() - position);
+        callback.activity.adapter.notifyItemRangeRemoved(position, 1);
+        callback.activity.adapter.notifyItemRangeChanged(position, callback.activity.videos.size() - position);
     }
 }

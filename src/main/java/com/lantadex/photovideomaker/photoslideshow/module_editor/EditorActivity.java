@@ -168,25 +168,21 @@ public class EditorActivity extends StorageActivity
             editText.draw(canvas);
             final StickerView stickerView = new StickerView(this, false);
             Bitmap processed = BitmapUtils.processBitmap(bitmap, 1);
-            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int result = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
             stickerView.setBitmap(processed);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.stickerLayer.addView(stickerView, params);
             StickerHistory history = new StickerHistory(stickerView, bitmap);
             // Only one sticker is in edit mode at a time, so the previously active one is switched
             // off first.
-            StickerView stickerView2 = this.currentSticker;
-            if (stickerView2 != null) {
-                stickerView2.setInEdit(false);
+            StickerView previousSticker = this.currentSticker;
+            if (previousSticker != null) {
+                previousSticker.setInEdit(false);
             }
             this.currentSticker = stickerView;
             stickerView.setInEdit(true);
-            final StickerHistory stickerHistory = history;
-            final RelativeLayout.LayoutParams layoutParams = params;
             StickerView.StickerOperationListener listener = new StickerView.StickerOperationListener() {
                 public void onDelete() {
-                    EditorActivity.this.stickerLayer.removeView(stickerHistory.sticker);
+                    EditorActivity.this.stickerLayer.removeView(history.sticker);
                 }
 
                 public void onSelect(StickerView stickerView) {
@@ -200,8 +196,8 @@ public class EditorActivity extends StorageActivity
                 // Removing and re-adding puts the view last in stickerLayer, which draws it above
                 // its siblings.
                 public void onBringToFront(StickerView stickerView) {
-                    EditorActivity.this.stickerLayer.removeView(stickerHistory.sticker);
-                    EditorActivity.this.stickerLayer.addView(stickerView, layoutParams);
+                    EditorActivity.this.stickerLayer.removeView(history.sticker);
+                    EditorActivity.this.stickerLayer.addView(stickerView, params);
                 }
             };
             stickerView.setOperationListener(listener);
@@ -235,11 +231,11 @@ public class EditorActivity extends StorageActivity
 
                 }
             });
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.stickerLayer.addView(stickerView, params);
-            StickerView stickerView2 = this.currentSticker;
-            if (stickerView2 != null) {
-                stickerView2.setInEdit(false);
+            StickerView previousSticker = this.currentSticker;
+            if (previousSticker != null) {
+                previousSticker.setInEdit(false);
             }
             this.currentSticker = stickerView;
             stickerView.setInEdit(true);
@@ -354,7 +350,7 @@ public class EditorActivity extends StorageActivity
             EditorConstants.editImagePath = getIntent().getExtras().getString("editImage");
         }
         this.imagePath = EditorConstants.editImagePath;
-        findViewById(R.id.progressBar).setVisibility(0);
+        findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         runTask(new EditorBitmapCallback(this, this.imagePath));
         // Both square image views are added before any sticker, so stickers added later are drawn
         // above them.
@@ -367,8 +363,8 @@ public class EditorActivity extends StorageActivity
         // The first entry is the "none" choice. The rest are in the order they are displayed, not
         // their numeric order.
         this.borderDrawables = new int[]{R.drawable.icon_none,R.drawable.border_1, R.drawable.border_2, R.drawable.border_27, R.drawable.border_28, R.drawable.border_3, R.drawable.border_9, R.drawable.border_15, R.drawable.border_21, R.drawable.border_29, R.drawable.border_4, R.drawable.border_10, R.drawable.border_16, R.drawable.border_22, R.drawable.border_30, R.drawable.border_5, R.drawable.border_11, R.drawable.border_17, R.drawable.border_23, R.drawable.border_31, R.drawable.border_6, R.drawable.border_12, R.drawable.border_18, R.drawable.border_24, R.drawable.border_32, R.drawable.border_7, R.drawable.border_13, R.drawable.border_19, R.drawable.border_25, R.drawable.border_33, R.drawable.border_8, R.drawable.border_14, R.drawable.border_20, R.drawable.border_26, R.drawable.border_34};
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         int selected = getResources().getColor(R.color.bottomstripup);
         int normal = getResources().getColor(R.color.colorPrimaryDark);
         BorderAdapter adapter = new BorderAdapter(this, this.borderDrawables, new EditorPreviewCallback(this), selected, normal, true);
@@ -401,9 +397,9 @@ public class EditorActivity extends StorageActivity
         // The panel starts on the tools child (7) while no menu item is highlighted. The first
         // back press therefore closes it rather than asking to exit.
         this.editorFlipper.setDisplayedChild(7);
-        this.borderRecycler = (RecyclerView) findViewById(R.id.recyclerView_Border);
-        this.backgroundBlurView = (ImageView) findViewById(R.id.ivBackgroundBlur);
-        this.blurSeekBar = (SeekBar) findViewById(R.id.sb_blur);
+        this.borderRecycler = findViewById(R.id.recyclerView_Border);
+        this.backgroundBlurView = findViewById(R.id.ivBackgroundBlur);
+        this.blurSeekBar = findViewById(R.id.sb_blur);
     }
 
     public void blurBackground(int intensity) {
@@ -446,7 +442,7 @@ public class EditorActivity extends StorageActivity
         if (nImgID == -1) {
             this.backgroundBlurView.setImageBitmap(this.currentBitmap);
         } else {
-            Glide.with(this).asBitmap().load(Integer.valueOf(nImgID)).into(new CustomTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(nImgID).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     EditorActivity.this.backgroundBlurView.setImageBitmap(resource);
@@ -472,7 +468,7 @@ public class EditorActivity extends StorageActivity
      * The overlay goes on topImageView at 20% opacity once Glide delivers it.
      */
     public void loadOverlayImage(int nImgID) {
-        Glide.with(this).asBitmap().load(Integer.valueOf(nImgID)).into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(nImgID).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 EditorActivity.this.topImageView.setImageBitmap(resource);
@@ -545,7 +541,7 @@ public class EditorActivity extends StorageActivity
         return activity.backgroundBlurView;
     }
 
-    public static void setFlipperChild(EditorActivity activity, int intensity) {
+    public static void applyBlurOn(EditorActivity activity, int intensity) {
         activity.applyBlur(intensity);
     }
 

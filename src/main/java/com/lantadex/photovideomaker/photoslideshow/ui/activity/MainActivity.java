@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.ui.listener.StorageActivity;
-import app.media.MediaCallback;
 import slideshow.maker.app.core.util.AdHelper;
 import slideshow.maker.app.core.util.ScreenUtils;
 
@@ -61,7 +60,7 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                 App.isEditMode = false;
                 // Clears any callback held by the shared media loader before the selection screen
                 // opens.
-                App.mediaLoader.setCallback((MediaCallback) null);
+                App.mediaLoader.setCallback(null);
                 startActivity(new Intent(this, ImageSelectionActivity.class));
                 return;
             case R.id.linearAlbum:
@@ -88,15 +87,15 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                     }
 
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 return;
             case R.id.linearShare:
                 String pkgName = getPackageName();
                 Intent share = new Intent();
-                share.setAction("android.intent.action.SEND");
+                share.setAction(Intent.ACTION_SEND);
                 // The store link is built from this app's package name, so it follows the
                 // installed application id.
                 share.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + pkgName);
@@ -116,7 +115,7 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
                 }
 
                 App.isEditMode = false;
-                App.mediaLoader.setCallback((MediaCallback) null);
+                App.mediaLoader.setCallback(null);
                 startActivity(new Intent(this, ImageSelectionActivity.class));
                 break;
         }
@@ -156,7 +155,6 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         ScreenUtils.screenWidth = displayMetrics.widthPixels;
         ScreenUtils.screenHeight = displayMetrics.heightPixels;
-        int offset = (ScreenUtils.screenHeight / 2 - ScreenUtils.screenWidth / 2) / 2;
 
         // Either the ad is shown or media loading starts, never both here.
         adHelper = new AdHelper(this);
@@ -166,14 +164,14 @@ public class MainActivity extends StorageActivity implements View.OnClickListene
             App.mediaLoader.loadMedia();
         }
 
-        linearStart = (LinearLayout) findViewById(R.id.linearStart);
-        linearAlbum = (LinearLayout) findViewById(R.id.linearAlbum);
-        linearMoreApps = (LinearLayout) findViewById(R.id.linearMoreApps);
-        linearRate = (LinearLayout) findViewById(R.id.linearRate);
-        linearShare = (LinearLayout) findViewById(R.id.linearShare);
-        linearLike = (LinearLayout) findViewById(R.id.linearLike);
-        linearShop = (LinearLayout) findViewById(R.id.linearShop);
-        fabStart = (FloatingActionButton) findViewById(R.id.fabStart);
+        linearStart = findViewById(R.id.linearStart);
+        linearAlbum = findViewById(R.id.linearAlbum);
+        linearMoreApps = findViewById(R.id.linearMoreApps);
+        linearRate = findViewById(R.id.linearRate);
+        linearShare = findViewById(R.id.linearShare);
+        linearLike = findViewById(R.id.linearLike);
+        linearShop = findViewById(R.id.linearShop);
+        fabStart = findViewById(R.id.fabStart);
 
         linearStart.setOnClickListener(this);
         linearAlbum.setOnClickListener(this);

@@ -22,8 +22,8 @@ public class ProgressVideoActivity extends AppCompatActivity implements CreateVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress_video);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tvProgress = (TextView) findViewById(R.id.tvProgress);
+        progressBar = findViewById(R.id.progressBar);
+        tvProgress = findViewById(R.id.tvProgress);
         onProgress(CreateVideoService.progress);
         CreateVideoService.listener = this;
     }

@@ -45,8 +45,8 @@ public class VideoAlbumActivity extends StorageActivity {
         // Only the presence of the extra matters; its value is never read.
         fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
         setContentView(R.layout.activity_video_album);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.rvVideoAlbum);
 
 
         videos = new ArrayList<>();
@@ -76,8 +76,7 @@ public class VideoAlbumActivity extends StorageActivity {
             int columnIndexDateTaken = cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
             do {
                 VideoItem videoItem = new VideoItem();
-                long duration = cursor.getLong(columnIndexDuration);
-                videoItem.duration = duration ;
+                videoItem.duration = cursor.getLong(columnIndexDuration);
                 videoItem.path = cursor.getString(columnIndexData);
                 videoItem.title = cursor.getString(columnIndexTitle);
                 videoItem.dateTaken = cursor.getLong(columnIndexDateTaken);
@@ -140,15 +139,15 @@ public class VideoAlbumActivity extends StorageActivity {
                 return true;
             }
             if (item.getItemId() == R.id.action_delete_video) {
-                VideoAlbumItemListener holder = (VideoAlbumItemListener) adapter.callback;
+                VideoAlbumItemListener callback = (VideoAlbumItemListener) adapter.callback;
                 AlertDialog dialog = new AlertDialog.Builder(VideoAlbumActivity.this)
                         .setMessage(R.string.delete_video_message)
                         .setPositiveButton(R.string.delete_video, null)
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                        .setOnClickListener(new VideoDeleteConfirmListener(holder, dialog, videos.indexOf(video)));
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DialogDismissListener(holder, dialog));
+                        .setOnClickListener(new VideoDeleteConfirmListener(callback, dialog, videos.indexOf(video)));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DialogDismissListener(callback, dialog));
                 return true;
             }
             return false;
@@ -157,15 +156,15 @@ public class VideoAlbumActivity extends StorageActivity {
 
 
     /**
-     * i indexes the videos list; any failure, including an out-of-range index, is logged rather
+     * position indexes the videos list; any failure, including an out-of-range index, is logged rather
      * than thrown.
      */
-    public void shareVideo(int i) {
+    public void openVideo(int position) {
         try {
             Intent videoShare = new Intent(this, VideoShareActivity.class);
             videoShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             videoShare.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            videoShare.putExtra(Intent.EXTRA_TEXT, videos.get(i).path);
+            videoShare.putExtra(Intent.EXTRA_TEXT, videos.get(position).path);
             startActivity(videoShare);
         } catch (Exception e) {
             e.printStackTrace();

@@ -150,9 +150,9 @@ public class VideoCreateActivity extends StorageActivity implements View.OnClick
 
         @Override
         public boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-            int a = from.getAdapterPosition(), b = to.getAdapterPosition();
-            selectedImagesAdapter.moveItem(a, b);
-            app.minPos = Math.min(app.minPos, Math.max(0, Math.min(a, b) - 1));
+            int fromPosition = from.getAdapterPosition(), toPosition = to.getAdapterPosition();
+            selectedImagesAdapter.moveItem(fromPosition, toPosition);
+            app.minPos = Math.min(app.minPos, Math.max(0, Math.min(fromPosition, toPosition) - 1));
             App.imagesChanged = true;
             return true;
         }
