@@ -30,7 +30,6 @@ public class EditorPreviewCallback implements BorderAdapter.OnPreviewSelectedLis
                     .load(this.editor.borderDrawables[position])
                     .into(new CustomTarget<Bitmap>() {
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            // Assumes the loaded object is a Bitmap.
                             EditorActivity.getBottomImageView(editor).setImageBitmap(bitmap);
                         }
 
